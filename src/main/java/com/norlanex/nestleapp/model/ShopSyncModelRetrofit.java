@@ -1,0 +1,97 @@
+package com.norlanex.nestleapp.model;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.norlanex.nestleapp.R;
+import com.norlanex.nestleapp.bo.CeShop;
+import com.norlanex.nestleapp.database.SyncDataDao;
+import com.norlanex.nestleapp.network.JsonInterface;
+import com.norlanex.nestleapp.network.RetrofitReqeust;
+import com.norlanex.nestleapp.preferences.UserPreferences;
+import com.norlanex.nestleapp.utils.AlertDialogHelper;
+import com.norlanex.nestleapp.utils.AppController;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ShopSyncModelRetrofit {
+    Activity activity;
+    private int syncType;
+    static JsonInterface interfacee;
+    int shopExecuted = 0;
+
+    public ShopSyncModelRetrofit(Activity activity, int type) {
+        this.activity = activity;
+        this.syncType = type;
+    }
+
+
+    public void SyncShops(Map<String, CeShop> shop, Map<String, File> image, int size) {
+
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("version", AppController.getAppVersion());
+        headers.put("imei", AppController.getInstance().getPhoneIMEI(AppController.getInstance()));
+        headers.put("surveyorId", "" + UserPreferences.getPreferences().getUserId(AppController.getInstance()));
+
+        interfacee =
+                RetrofitReqeust.getAPI().create(JsonInterface.class);
+        Call<JsonObject> call =
+                interfacee.dataSyncShop(image, shop);
+
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(final Call<JsonObject> call, Response<JsonObject> output) {
+                Log.e("server-data ", "" + output);
+                if (output.isSuccessful()) {
+                    int itemId = new Gson().fromJson(String.valueOf(output.body()), com.norlanex.nestleapp.bo.Response.class).getClientServeyId();
+                    SyncDataDao.updateShopSyncStatus(itemId);
+                    int shopsExecutedCount = checkExecution();
+                    // continue with the next sync step once every shop has been sent
+                    if (size == shopsExecutedCount) {
+                        if (syncType != 2) {
+                            AppController.getInstance().getpDialog().dismiss();
+
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                AppController.getInstance().syncData(activity, syncType);
+
+                            }
+                        });
+
+
+                    }
+
+                } else {
+                    Log.e("server-data ", "" + output);
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (syncType != 2) {
+                    AppController.getInstance().getpDialog().dismiss();
+                    String errorMsg = activity.getString(R.string.connection_error);
+                    AlertDialogHelper.getDialogHelper().showAlert(activity, "Error", errorMsg);
+
+                }
+            }
+        });
+
+    }
+
+    private int checkExecution() {
+        return ++shopExecuted;
+    }
+
+}
