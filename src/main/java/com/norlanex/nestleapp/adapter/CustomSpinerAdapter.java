@@ -8,16 +8,16 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.norlanex.nestleapp.R;
-import com.norlanex.nestleapp.bo.FieldValues;
+import com.norlanex.nestleapp.bo.retrofit.FieldValue;
 
 import java.util.ArrayList;
 
 public class CustomSpinerAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater;
-	ArrayList<FieldValues> fieldValues;
+	ArrayList<FieldValue> fieldValues;
 
-	public CustomSpinerAdapter(Context context, ArrayList<FieldValues> fieldValues) {
+	public CustomSpinerAdapter(Context context, ArrayList<FieldValue> fieldValues) {
 		mInflater = LayoutInflater.from(context);
 		this.fieldValues = fieldValues;
 	}

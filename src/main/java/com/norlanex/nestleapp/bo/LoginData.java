@@ -1,5 +1,10 @@
 package com.norlanex.nestleapp.bo;
 
+import com.norlanex.nestleapp.bo.retrofit.CeRouteShopsList;
+import com.norlanex.nestleapp.bo.retrofit.CeShop;
+import com.norlanex.nestleapp.bo.retrofit.Configuration;
+import com.norlanex.nestleapp.bo.retrofit.FieldValue;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -9,10 +14,10 @@ public class LoginData implements Serializable{
     private ArrayList<Forms> forms=new ArrayList<>();
     private ArrayList<Field> field=new ArrayList<>();
     private ArrayList<FormFields> formFields=new ArrayList<>();
-    private ArrayList<FieldValues> fieldValues=new ArrayList<>();
+    private ArrayList<FieldValue> fieldValues=new ArrayList<>();
     private ArrayList<CeRoute> ceRoutes=new ArrayList<>();
     private ArrayList<CeShop> ceShops=new ArrayList<>();
-    private ArrayList<CeRouteShops> ceRouteShopsList=new ArrayList<>();
+    private ArrayList<CeRouteShopsList> ceRouteShopsList=new ArrayList<>();
     private ArrayList<BrandPromos> brandPromosList=new ArrayList<>();
     private ArrayList<Tvc> tvcsList=new ArrayList<>();
     private ArrayList<Item>items=new ArrayList<>();
@@ -29,11 +34,11 @@ public class LoginData implements Serializable{
     public void setBrandPromosList(ArrayList<BrandPromos> brandPromosList) {
         this.brandPromosList = brandPromosList;
     }
-    public ArrayList<CeRouteShops> getCeRouteShopsList() {
+    public ArrayList<CeRouteShopsList> getCeRouteShopsList() {
         return ceRouteShopsList;
     }
 
-    public void setCeRouteShopsList(ArrayList<CeRouteShops> ceRouteShopsList) {
+    public void setCeRouteShopsList(ArrayList<CeRouteShopsList> ceRouteShopsList) {
         this.ceRouteShopsList = ceRouteShopsList;
     }
     public ArrayList<Field> getField() {
@@ -91,11 +96,11 @@ public class LoginData implements Serializable{
         this.formFields = formFields;
     }
 
-    public ArrayList<FieldValues> getFieldValues() {
+    public ArrayList<FieldValue> getFieldValues() {
         return fieldValues;
     }
 
-    public void setFieldValues(ArrayList<FieldValues> fieldValues) {
+    public void setFieldValues(ArrayList<FieldValue> fieldValues) {
         this.fieldValues = fieldValues;
     }
 

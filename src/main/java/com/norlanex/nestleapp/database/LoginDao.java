@@ -9,10 +9,10 @@ import com.norlanex.nestleapp.bo.BrandPromos;
 import com.norlanex.nestleapp.bo.Campaign;
 import com.norlanex.nestleapp.bo.CampaignItem;
 import com.norlanex.nestleapp.bo.CeRoute;
-import com.norlanex.nestleapp.bo.CeRouteShops;
-import com.norlanex.nestleapp.bo.CeShop;
+import com.norlanex.nestleapp.bo.retrofit.CeRouteShopsList;
+import com.norlanex.nestleapp.bo.retrofit.CeShop;
 import com.norlanex.nestleapp.bo.Field;
-import com.norlanex.nestleapp.bo.FieldValues;
+import com.norlanex.nestleapp.bo.retrofit.FieldValue;
 import com.norlanex.nestleapp.bo.FormFields;
 import com.norlanex.nestleapp.bo.Forms;
 import com.norlanex.nestleapp.bo.Item;
@@ -53,8 +53,8 @@ public class LoginDao extends DatabaseConnection {
 	}
 
 	public static void insertRouteShopsData(SQLiteDatabase db,
-                                             ArrayList<CeRouteShops> routeShops) {
-		for(CeRouteShops routeShop: routeShops){
+                                             ArrayList<CeRouteShopsList> routeShops) {
+		for(CeRouteShopsList routeShop: routeShops){
             ContentValues values = new ContentValues();
 			values.put("surveyor_route_id", routeShop.getRouteId());
             values.put("shop_id", routeShop.getShopId());
@@ -118,8 +118,8 @@ public class LoginDao extends DatabaseConnection {
 
     }
 
-    public static void insertFieldValues(SQLiteDatabase db, ArrayList<FieldValues> fieldValues) {
-        for(FieldValues fieldValue: fieldValues){
+    public static void insertFieldValues(SQLiteDatabase db, ArrayList<FieldValue> fieldValues) {
+        for(FieldValue fieldValue: fieldValues){
             ContentValues values = new ContentValues();
             values.put("field_value_id", fieldValue.getId());
             values.put("title", fieldValue.getTitle());
@@ -441,10 +441,10 @@ public class LoginDao extends DatabaseConnection {
         return field;
     }
 
-    public static ArrayList<FieldValues> getFieldValueList(int fieldId,int formId){
+    public static ArrayList<FieldValue> getFieldValueList(int fieldId,int formId){
 
         SQLiteDatabase db  = getConnection();
-        ArrayList<FieldValues> fieldValueList = new ArrayList<FieldValues>();
+        ArrayList<FieldValue> fieldValueList = new ArrayList<FieldValue>();
 
         StringBuilder query = new StringBuilder();
 
@@ -460,7 +460,7 @@ public class LoginDao extends DatabaseConnection {
         }
 
         while(!cursor.isAfterLast()){
-            FieldValues fieldValues = new FieldValues();
+            FieldValue fieldValues = new FieldValue();
             fieldValues.setId(cursor.getInt(cursor.getColumnIndex("field_value_id")));
             fieldValues.setTitle(cursor.getString(cursor.getColumnIndex("title")));
             fieldValues.setConditionalFieldId(cursor.getInt(cursor.getColumnIndex("conditional_id")));

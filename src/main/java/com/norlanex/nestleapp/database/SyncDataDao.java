@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.norlanex.nestleapp.bo.CeDayActivity;
 import com.norlanex.nestleapp.bo.CeDayBreak;
 import com.norlanex.nestleapp.bo.CeFeedback;
-import com.norlanex.nestleapp.bo.CeShop;
+import com.norlanex.nestleapp.bo.retrofit.CeShop;
 import com.norlanex.nestleapp.bo.CeSurvey;
 import com.norlanex.nestleapp.bo.CeSurveyDetail;
 import com.norlanex.nestleapp.bo.DayActivityDetails;

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.norlanex.nestleapp.bo.AttemptedQuestion;
-import com.norlanex.nestleapp.bo.FieldValues;
+import com.norlanex.nestleapp.bo.retrofit.FieldValue;
 import com.norlanex.nestleapp.database.LoginDao;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class CustomRadioSelect implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-        ArrayList<FieldValues> fieldValueList = LoginDao.getFieldValueList(this.questionId,this.formId);
+        ArrayList<FieldValue> fieldValueList = LoginDao.getFieldValueList(this.questionId,this.formId);
         if (isLoaded) {
             if (getCheckedRadioButtonPosition(group) >= 0 && fieldValueList.get(getCheckedRadioButtonPosition(group)).getConditionalFieldId()>0) {
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.norlanex.nestleapp.R;
 import com.norlanex.nestleapp.bo.CeSurveyDetail;
-import com.norlanex.nestleapp.bo.FieldValues;
+import com.norlanex.nestleapp.bo.retrofit.FieldValue;
 import com.norlanex.nestleapp.bo.Image;
 import com.norlanex.nestleapp.database.SyncDataDao;
 import com.norlanex.nestleapp.preferences.UserPreferences;
@@ -174,7 +174,7 @@ public class DataAssistance {
                     } else if (v instanceof Spinner) {
                         Spinner spinner = (Spinner) v;
                         int spinnerId = spinner.getId();
-                        if (((FieldValues) spinner.getSelectedItem()).getTitle().equals(spinner.getTag().toString())) {
+                        if (((FieldValue) spinner.getSelectedItem()).getTitle().equals(spinner.getTag().toString())) {
                             anyEmpty = true;
                         }
                     }
@@ -286,7 +286,7 @@ public class DataAssistance {
                 } else if (v instanceof Spinner) {
                     Spinner spinner = (Spinner) v;
                     int spinnerId = spinner.getId();
-                    FieldValues fieldValue = (FieldValues) spinner.getSelectedItem();
+                    FieldValue fieldValue = (FieldValue) spinner.getSelectedItem();
                     String spinPrompt = spinner.getPrompt().toString();
                     if (!spinPrompt.equalsIgnoreCase(fieldValue.getTitle())) {
                         insertSurveyDetails(context, spinnerId, fieldValue.getTitle(), formId, null);

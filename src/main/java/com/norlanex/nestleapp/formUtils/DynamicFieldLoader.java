@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.norlanex.nestleapp.R;
 import com.norlanex.nestleapp.adapter.CustomSpinerAdapter;
-import com.norlanex.nestleapp.bo.FieldValues;
+import com.norlanex.nestleapp.bo.retrofit.FieldValue;
 import com.norlanex.nestleapp.components.CustomRadioButton;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AppController;
@@ -91,8 +91,8 @@ public class DynamicFieldLoader {
         return layout;
     }
 
-    public Spinner singleSelectSpinner(int id, ArrayList<FieldValues> valuesList, String fieldTitle, Context context) {
-        FieldValues fieldValues = new FieldValues();
+    public Spinner singleSelectSpinner(int id, ArrayList<FieldValue> valuesList, String fieldTitle, Context context) {
+        FieldValue fieldValues = new FieldValue();
         fieldValues.setTitle(fieldTitle);
         valuesList.add(fieldValues);
 
@@ -177,7 +177,7 @@ public class DynamicFieldLoader {
         return inputTextLay;
     }
 
-    public LinearLayout singleSelectRadioGroupLay(int position, ArrayList<FieldValues> optionsList, String fieldTitle, Context context, String required) {
+    public LinearLayout singleSelectRadioGroupLay(int position, ArrayList<FieldValue> optionsList, String fieldTitle, Context context, String required) {
 
         //for rootLayout
         LinearLayout rootLayout = new LinearLayout(context);
@@ -203,7 +203,7 @@ public class DynamicFieldLoader {
         RadioGroup linearRadioGroup = new RadioGroup(context);
         linearRadioGroup.setOrientation(RadioGroup.VERTICAL);
         if (!optionsList.isEmpty()) {
-            for (FieldValues values : optionsList) {
+            for (FieldValue values : optionsList) {
                 CustomRadioButton radioButton = new CustomRadioButton(context);
 
                 //Setting radioButton Id For checking while single answer selection
@@ -229,7 +229,7 @@ public class DynamicFieldLoader {
         return rootLayout;
     }
 
-    public LinearLayout multiSelectCheckBoxLay(int id, ArrayList<FieldValues> selectionList, String fieldTitle, Context context, String required) {
+    public LinearLayout multiSelectCheckBoxLay(int id, ArrayList<FieldValue> selectionList, String fieldTitle, Context context, String required) {
         //for rootLayout
         LinearLayout rootLayout = new LinearLayout(context);
         rootLayout.setId(id);
@@ -251,7 +251,7 @@ public class DynamicFieldLoader {
         rootLayout.addView(textView);
 
 
-        for (FieldValues checkValues : selectionList) {
+        for (FieldValue checkValues : selectionList) {
 
             CheckBox checkBox = new CheckBox(context);
 
@@ -269,7 +269,7 @@ public class DynamicFieldLoader {
     }
 
 
-    public LinearLayout multiTextBoxLay(int id, String parentId, int length, int dataType, ArrayList<FieldValues> valuesArrayList, String fieldTitle, Context context) {
+    public LinearLayout multiTextBoxLay(int id, String parentId, int length, int dataType, ArrayList<FieldValue> valuesArrayList, String fieldTitle, Context context) {
 
         //creating layout for multi text parent
         LinearLayout multiTextLay = new LinearLayout(context);
@@ -291,7 +291,7 @@ public class DynamicFieldLoader {
         textView.setLayoutParams(rootLayoutParams);
         multiTextLay.addView(textView);
 
-        for (FieldValues fieldValues : valuesArrayList) {
+        for (FieldValue fieldValues : valuesArrayList) {
 
             EditText editText = new EditText(context);
             LinearLayout.LayoutParams inputTxtLayParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

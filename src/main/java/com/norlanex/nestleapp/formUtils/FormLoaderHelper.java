@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.norlanex.nestleapp.R;
 import com.norlanex.nestleapp.bo.Field;
-import com.norlanex.nestleapp.bo.FieldValues;
+import com.norlanex.nestleapp.bo.retrofit.FieldValue;
 import com.norlanex.nestleapp.database.LoadDataDao;
 import com.norlanex.nestleapp.database.LoginDao;
 import com.norlanex.nestleapp.preferences.UserPreferences;
@@ -58,7 +58,7 @@ public class FormLoaderHelper {
                 }
             } else if (fieldList.get(i).getFieldType().equalsIgnoreCase("single_selection")) {
 
-                ArrayList<FieldValues> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
+                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
 
                 LinearLayout singleSelectLay = DynamicFieldLoader.getLoader().singleSelectRadioGroupLay(fieldList.get(i).getId(), fieldValuesList, fieldList.get(i).getTitle(), context, fieldList.get(i).getRequired());
                 //checking whether the field is already rendered
@@ -85,7 +85,7 @@ public class FormLoaderHelper {
                     }
                 }
             } else if (fieldList.get(i).getFieldType().equalsIgnoreCase("multi_selection")) {
-                ArrayList<FieldValues> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
+                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
 
                 LinearLayout multiCheckBoxLayout = DynamicFieldLoader.getLoader().multiSelectCheckBoxLay(fieldList.get(i).getId(), fieldValuesList, fieldList.get(i).getTitle(), context, fieldList.get(i).getRequired());
 
@@ -98,7 +98,7 @@ public class FormLoaderHelper {
             } else if (fieldList.get(i).getFieldType().equalsIgnoreCase("multi_text")) {
 
                 //getting the list of field values for multi text
-                ArrayList<FieldValues> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
+                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
 
                 LinearLayout multiTextBoxLay = DynamicFieldLoader.getLoader().multiTextBoxLay(fieldList.get(i).getId(),
                         fieldList.get(i).getRequired(), fieldList.get(i).getFieldLength(), Integer.parseInt(fieldList.get(i).getDataType()), fieldValuesList, fieldList.get(i).getTitle(), context);
@@ -116,14 +116,14 @@ public class FormLoaderHelper {
 
                 categoryLay.addView(ratingBarLayout);
             } else if (fieldList.get(i).getFieldType().equalsIgnoreCase("form")) {
-                ArrayList<FieldValues> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
+                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
 
                 Button button = DynamicFieldLoader.getLoader().formButton(context, fieldList.get(i).getId(), fieldList.get(i).getTitle(), fieldValuesList.get(0).getTitle());
                 button.setOnClickListener(new CustomButtonClick(context, categoryLay, interceptionId, formMode));
                 buttonLay.addView(button);
             } else if (fieldList.get(i).getFieldType().equalsIgnoreCase("form_value")) {
 
-                ArrayList<FieldValues> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
+                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
 
                 Button button = DynamicFieldLoader.getLoader().formButtonWithValue(context, fieldList.get(i).getId(), fieldList.get(i).getTitle(),
                         fieldValuesList.get(0).getTitle());

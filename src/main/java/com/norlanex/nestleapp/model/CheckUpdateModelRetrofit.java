@@ -39,7 +39,7 @@ public class CheckUpdateModelRetrofit extends DatabaseConnection {
 
     public void checkUpdate(JSONObject requestBody) {
 
-        Map<String, String> headers = new HashMap<String, String>();
+        HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Content-Type", "application/json");
         headers.put("version", AppController.getAppVersion());
         headers.put("imei", AppController.getInstance().getPhoneIMEI(AppController.getInstance()));

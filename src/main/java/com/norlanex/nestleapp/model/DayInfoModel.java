@@ -38,7 +38,7 @@ public class DayInfoModel implements Response.Listener, Response.ErrorListener {
         SyncDataDao.updateDayInfoSyncStatus(responseObj.getClientServeyId());
         SyncDataDao.updateFeedbackSyncStatus();
 
-        if (AppController.getInstance().getRequestQueue().isRequestQueueEmpty()) {
+        if (AppController.getInstance().isRequestQueueEmpty()) {
             if (syncType != 2) {
                 AppController.getInstance().getpDialog().dismiss();
             }

@@ -30,7 +30,7 @@ public class OrderStatusSyncModel implements Response.Listener, Response.ErrorLi
     public void onResponse(Object response) {
         Log.e("server-data ", "" + response);
 
-        if (AppController.getInstance().getRequestQueue().isRequestQueueEmpty()) {
+        if (AppController.getInstance().isRequestQueueEmpty()) {
             AppController.getInstance().getpDialog().dismiss();
 
             if (status.equalsIgnoreCase("Delivered")) {

@@ -37,7 +37,7 @@ public class ShopSyncModel implements Response.Listener, Response.ErrorListener 
         com.norlanex.nestleapp.bo.Response res = new Gson().fromJson(response.toString(),
                 com.norlanex.nestleapp.bo.Response.class);
         SyncDataDao.updateShopSyncStatus(res.getClientServeyId());
-        if (AppController.getInstance().getRequestQueue().isRequestQueueEmpty()) {
+        if (AppController.getInstance().isRequestQueueEmpty()) {
 
             if (syncType != 2) {
                 AppController.getInstance().getpDialog().dismiss();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.norlanex.nestleapp.R;
-import com.norlanex.nestleapp.bo.CeShop;
+import com.norlanex.nestleapp.bo.retrofit.CeShop;
 import com.norlanex.nestleapp.database.SyncDataDao;
 import com.norlanex.nestleapp.network.JsonInterface;
 import com.norlanex.nestleapp.network.RetrofitReqeust;

@@ -35,7 +35,7 @@ public class SyncModel implements Response.Listener, Response.ErrorListener {
         Log.e("server-data ", "" + response);
       int itemId= new Gson().fromJson(((JSONObject) response).toString(), com.norlanex.nestleapp.bo.Response.class).getClientServeyId();
         SyncDataDao.updateRecordSyncStatus(itemId);
-        if (AppController.getInstance().getRequestQueue().isRequestQueueEmpty()) {
+        if (AppController.getInstance().isRequestQueueEmpty()) {
             if (syncType != 2) {
                 AppController.getInstance().getpDialog().dismiss();
             }

@@ -1,7 +1,7 @@
 package com.norlanex.nestleapp.network;
 
 import com.norlanex.nestleapp.bo.CeDayActivity;
-import com.norlanex.nestleapp.bo.CeShop;
+import com.norlanex.nestleapp.bo.retrofit.CeShop;
 import com.norlanex.nestleapp.bo.CeSurvey;
 import com.google.gson.JsonObject;
 
@@ -29,7 +29,7 @@ public interface JsonInterface {
 
     @Multipart
     @POST("/{path}")
-    Call<JsonObject> dataSyncSurvey(@Path("path") String url, @PartMap Map<String, File> file, @PartMap Map<String, CeSurvey> jsonPart);
+    Call<JsonObject> dataSyncSurvey(@Path(value = "path", encoded = true) String url, @PartMap Map<String, File> file, @PartMap Map<String, CeSurvey> jsonPart);
 
    @Multipart
     @POST("/app/syncCeShop")

@@ -8,7 +8,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.norlanex.nestleapp.R;
 import com.norlanex.nestleapp.bo.CeDayActivity;
-import com.norlanex.nestleapp.bo.CeShop;
+import com.norlanex.nestleapp.bo.retrofit.CeShop;
 import com.norlanex.nestleapp.bo.CeSurvey;
 import com.norlanex.nestleapp.bo.CeSurveyDetail;
 import com.norlanex.nestleapp.bo.DeliverProducts;

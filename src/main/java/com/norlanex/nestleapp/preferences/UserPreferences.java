@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.norlanex.nestleapp.R;
-import com.norlanex.nestleapp.bo.Configuration;
+import com.norlanex.nestleapp.bo.retrofit.Configuration;
 import com.norlanex.nestleapp.bo.Order;
 import com.norlanex.nestleapp.bo.OrderSummary;
 import com.norlanex.nestleapp.bo.Remarks;

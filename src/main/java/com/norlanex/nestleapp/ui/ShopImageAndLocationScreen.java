@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.norlanex.nestleapp.R;
 import com.norlanex.nestleapp.bo.Brand;
-import com.norlanex.nestleapp.bo.CeShop;
+import com.norlanex.nestleapp.bo.retrofit.CeShop;
 import com.norlanex.nestleapp.bo.Image;
 import com.norlanex.nestleapp.database.LoginDao;
 import com.norlanex.nestleapp.database.SyncDataDao;

@@ -17,7 +17,7 @@ import com.norlanex.nestleapp.R;
 import com.norlanex.nestleapp.adapter.MenuItemsAdapter;
 import com.norlanex.nestleapp.adapter.ShopAdapter;
 import com.norlanex.nestleapp.bo.Brand;
-import com.norlanex.nestleapp.bo.CeShop;
+import com.norlanex.nestleapp.bo.retrofit.CeShop;
 import com.norlanex.nestleapp.bo.Image;
 import com.norlanex.nestleapp.bo.Location;
 import com.norlanex.nestleapp.bo.Remarks;

@@ -39,9 +39,9 @@ import com.android.volley.toolbox.Volley;
 import com.norlanex.nestleapp.R;
 import com.norlanex.nestleapp.bo.Brand;
 import com.norlanex.nestleapp.bo.CeDayActivity;
-import com.norlanex.nestleapp.bo.CeShop;
+import com.norlanex.nestleapp.bo.retrofit.CeShop;
 import com.norlanex.nestleapp.bo.CeSurvey;
-import com.norlanex.nestleapp.bo.FieldValues;
+import com.norlanex.nestleapp.bo.retrofit.FieldValue;
 import com.norlanex.nestleapp.bo.ListItem;
 import com.norlanex.nestleapp.bo.Message;
 import com.norlanex.nestleapp.database.LoginDao;
@@ -77,6 +77,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -89,6 +90,7 @@ public class AppController extends Application {
     private ProgressDialog pDialog = null;
     private boolean isFrontCamera = false;
     private RequestQueue mRequestQueue;
+    private final AtomicInteger openRequests = new AtomicInteger();
     public static final String TAG_LOGIN = "login";
     public static String RE = "https://api-one.example/";
     public static String CHEMIST = "http://api-two.example:9032/";
@@ -117,6 +119,7 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        url = UserPreferences.getPreferences().getProjectType(this);
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
@@ -157,9 +160,18 @@ public class AppController extends Application {
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            mRequestQueue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) openRequests.incrementAndGet();
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) openRequests.decrementAndGet();
+            });
         }
 
         return mRequestQueue;
+    }
+
+    // Asked from a response listener: Volley finishes that listener's own request right after it returns.
+    public boolean isRequestQueueEmpty() {
+        return openRequests.get() <= 1;
     }
 
     public <T> void addToRequestQueue(Request<T> req, String tag) {
@@ -651,9 +663,9 @@ public class AppController extends Application {
         return 7;
     }
 
-    public static ArrayList<String> getStringFieldsList(List<FieldValues> fieldValuesList) {
+    public static ArrayList<String> getStringFieldsList(List<FieldValue> fieldValuesList) {
         ArrayList<String> spinnerList = new ArrayList<>();
-        for (FieldValues fields : fieldValuesList) {
+        for (FieldValue fields : fieldValuesList) {
             spinnerList.add(fields.getTitle());
         }
         return spinnerList;
@@ -817,7 +829,7 @@ public class AppController extends Application {
         return cw.getDir("backup", Context.MODE_PRIVATE);
     }
 
-    public int getSelectedId(ArrayList<FieldValues> fieldValues, String title) {
+    public int getSelectedId(ArrayList<FieldValue> fieldValues, String title) {
         int id = 0;
         for(int i = 0; i < fieldValues.size(); i++) {
             if(fieldValues.get(i).getTitle().equalsIgnoreCase(title)) {

@@ -2,6 +2,7 @@ package com.norlanex.nestleapp.bo.retrofit;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.norlanex.nestleapp.bo.Image;
 
 import java.util.List;
 
@@ -55,6 +56,27 @@ public class CeShop {
     @SerializedName("title")
     @Expose
     private String title;
+    @SerializedName("address")
+    @Expose
+    private String address;
+    @SerializedName("latitude")
+    @Expose
+    private String latitude;
+    @SerializedName("longitude")
+    @Expose
+    private String longitude;
+    @SerializedName("activityId")
+    @Expose
+    private Integer activityId;
+    @SerializedName("remarkId")
+    @Expose
+    private Integer remarkId;
+    @SerializedName("shopImage")
+    @Expose
+    private Image shopImage;
+    @SerializedName("visitDateTime")
+    @Expose
+    private String visitDateTime;
 
     public Integer getSalesAmount() {
         return salesAmount;
@@ -182,5 +204,53 @@ public class CeShop {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public Integer getActivityId() {
+        return activityId;
+    }
+
+    public void setActivityId(Integer activityId) {
+        this.activityId = activityId;
+    }
+
+    public void setRemarkId(Integer remarkId) {
+        this.remarkId = remarkId;
+    }
+
+    public Image getShopImage() {
+        return shopImage;
+    }
+
+    public void setShopImage(Image shopImage) {
+        this.shopImage = shopImage;
+    }
+
+    public String getVisitDateTime() {
+        return visitDateTime;
+    }
+
+    public void setVisitDateTime(String visitDateTime) {
+        this.visitDateTime = visitDateTime;
     }
 }

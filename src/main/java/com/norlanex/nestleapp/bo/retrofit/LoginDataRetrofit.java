@@ -2,6 +2,15 @@ package com.norlanex.nestleapp.bo.retrofit;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.norlanex.nestleapp.bo.Brand;
+import com.norlanex.nestleapp.bo.Campaign;
+import com.norlanex.nestleapp.bo.CampaignItem;
+import com.norlanex.nestleapp.bo.CeRoute;
+import com.norlanex.nestleapp.bo.Field;
+import com.norlanex.nestleapp.bo.FormFields;
+import com.norlanex.nestleapp.bo.Forms;
+import com.norlanex.nestleapp.bo.Item;
+import com.norlanex.nestleapp.bo.Surveyor;
 
 import java.util.List;
 
@@ -27,13 +36,13 @@ public class LoginDataRetrofit {
     private List<Brand> brands = null;
     @SerializedName("forms")
     @Expose
-    private List<Form> forms = null;
+    private List<Forms> forms = null;
     @SerializedName("field")
     @Expose
     private List<Field> field = null;
     @SerializedName("formFields")
     @Expose
-    private List<FormField> formFields = null;
+    private List<FormFields> formFields = null;
     @SerializedName("fieldValues")
     @Expose
     private List<FieldValue> fieldValues = null;
@@ -113,11 +122,11 @@ public class LoginDataRetrofit {
         this.brands = brands;
     }
 
-    public List<Form> getForms() {
+    public List<Forms> getForms() {
         return forms;
     }
 
-    public void setForms(List<Form> forms) {
+    public void setForms(List<Forms> forms) {
         this.forms = forms;
     }
 
@@ -129,11 +138,11 @@ public class LoginDataRetrofit {
         this.field = field;
     }
 
-    public List<FormField> getFormFields() {
+    public List<FormFields> getFormFields() {
         return formFields;
     }
 
-    public void setFormFields(List<FormField> formFields) {
+    public void setFormFields(List<FormFields> formFields) {
         this.formFields = formFields;
     }
 

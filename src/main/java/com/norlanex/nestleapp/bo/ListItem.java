@@ -1,0 +1,5 @@
+package com.norlanex.nestleapp.bo;
+
+public interface ListItem {
+    String getTitle();
+}
