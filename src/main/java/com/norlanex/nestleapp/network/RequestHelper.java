@@ -22,6 +22,7 @@ import com.norlanex.nestleapp.model.EmergencyModel;
 import com.norlanex.nestleapp.model.LiveLocationModel;
 import com.norlanex.nestleapp.model.LoginModel;
 import com.norlanex.nestleapp.model.LoginModelOB;
+import com.norlanex.nestleapp.model.LoginModelRetrofit;
 import com.norlanex.nestleapp.model.OrderHistoryModel;
 import com.norlanex.nestleapp.model.OrderListModel;
 import com.norlanex.nestleapp.model.OrderStatusSyncModel;
@@ -307,22 +308,12 @@ public class RequestHelper {
     }
 
     public static void loginRequest(String username, Activity activity){
-        JSONObject request = new JSONObject();
-        try {
-            request.put("surveyorCode", username.trim());
-            request.put("imei", AppController.getInstance().getPhoneIMEI(activity));
+        HashMap<String, String> request = new HashMap<>();
+        request.put("surveyorCode", username.trim());
+        request.put("imei", AppController.getInstance().getPhoneIMEI(activity));
 
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
-        LoginModel responseListener = new LoginModel(activity);
-        String url = AppController.getInstance().url + "/login";
-
-        HttpWorker request2 = new HttpWorker(Request.Method.POST, url, request, responseListener, responseListener);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(request2, "login");
         AppController.getInstance().createShowProgressDialog(activity).show();
+        new LoginModelRetrofit(activity).getLogin(request);
 
     }
 

@@ -42,7 +42,8 @@ public class LoginScreen extends BaseActivity {
         int selectedId = projectType.getCheckedRadioButtonId();
         radioButton = (RadioButton) findViewById(selectedId);
         if (radioButton != null) {
-            if (radioButton.getText().toString().equalsIgnoreCase("Dokandar")) {
+            boolean fieldForce = radioButton.getText().toString().equalsIgnoreCase("Field Force");
+            if (radioButton.getText().toString().equalsIgnoreCase("Dokandar") || fieldForce) {
                 AppController.url = AppController.RE;
                 UserPreferences.getPreferences().setProjectType(LoginScreen.this, AppController.RE);
             } else if (radioButton.getText().toString().equalsIgnoreCase("Chemist")) {
@@ -50,7 +51,9 @@ public class LoginScreen extends BaseActivity {
                 UserPreferences.getPreferences().setProjectType(LoginScreen.this, AppController.CHEMIST);
             }
 
-            if (!userCode.getText().toString().isEmpty() && !password.getText().toString().isEmpty()) {
+            if (fieldForce && !userCode.getText().toString().isEmpty()) {
+                RequestHelper.loginRequest(userCode.getText().toString(), LoginScreen.this);
+            } else if (!userCode.getText().toString().isEmpty() && !password.getText().toString().isEmpty()) {
                 RequestHelper.loginRequestOB(userCode.getText().toString(), password.getText().toString(), LoginScreen.this);
             } else {
                 AlertDialogHelper.getDialogHelper().showAlert(this, getString(R.string.alert_title), getString(R.string.un_filled_loginCode));

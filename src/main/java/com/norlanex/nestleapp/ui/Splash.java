@@ -48,7 +48,7 @@ public class Splash extends BaseActivity {
                     }
 
                     if (UserPreferences.getPreferences().isUserLogin(Splash.this)) {
-                        Intent intent = new Intent(Splash.this, OrderList.class);
+                        Intent intent = new Intent(Splash.this, UserPreferences.getPreferences().getConfigurations(Splash.this) != null ? MainScreen.class : OrderList.class);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(Splash.this, LoginScreen.class);
