@@ -105,7 +105,7 @@ public class UserPreferences {
 
 
     public String getObImage(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.image), "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.image), null);
     }
 
     public void setObImage(Context context, String value) {
