@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipOutputStream;
@@ -86,6 +87,7 @@ public class StubServer {
     private final JsonObject data;
     private final List<Upload> uploads = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<>());
+    private final AtomicInteger requests = new AtomicInteger();
     private String base;
 
     private StubServer(int port) throws IOException {
@@ -129,6 +131,10 @@ public class StubServer {
         return uploads;
     }
 
+    public int requests() {
+        return requests.get();
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("StubServer listening on http://127.0.0.1:" + stub.port() + "/");
@@ -138,6 +144,7 @@ public class StubServer {
         try (client; InputStream in = new BufferedInputStream(client.getInputStream())) {
             Exchange ex = new Exchange();
             String target = readLine(in).split(" ")[1];
+            requests.incrementAndGet();
             for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
                 ex.headers.put(line.substring(0, line.indexOf(':')).trim(), line.substring(line.indexOf(':') + 1).trim());
             }
@@ -361,7 +368,7 @@ public class StubServer {
             case "/app/planogram":
                 return absoluteUrls(list("planograms"));
             case "/app/videoLink":
-                return absoluteUrls(list("tvcsList"));
+                return list("videoLinks");
             default:
                 throw new Fail(404, 3, "Not found", "No endpoint " + path);
         }

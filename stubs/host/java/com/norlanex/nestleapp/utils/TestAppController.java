@@ -1,13 +1,19 @@
 // Host stand-in (Robolectric only): the test Application Robolectric picks for AppController. It loads
 // Retrofit's Platform as on Android (callbacks on the main looper) and, as Android does before
-// Application.onCreate, creates the manifest's content providers (FirebaseInitProvider).
+// Application.onCreate, creates the manifest's content providers (FirebaseInitProvider). Robolectric keeps
+// the app's classes loaded from one test to the next, so the static database helper is dropped, as a new
+// process would start without it.
 package com.norlanex.nestleapp.utils;
 
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.norlanex.nestleapp.database.DatabaseConnection;
+
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 public class TestAppController extends AppController {
 
@@ -26,6 +32,9 @@ public class TestAppController extends AppController {
     @Override
     public void onCreate() {
         try {
+            Field dbHelper = DatabaseConnection.class.getDeclaredField("dbHelper");
+            dbHelper.setAccessible(true);
+            dbHelper.set(null, null);
             for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(),
                     PackageManager.GET_PROVIDERS).providers) {
                 Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class))

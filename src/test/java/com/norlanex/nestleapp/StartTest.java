@@ -1,0 +1,131 @@
+package com.norlanex.nestleapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.norlanex.nestleapp.preferences.UserPreferences;
+import com.norlanex.nestleapp.ui.LoginScreen;
+import com.norlanex.nestleapp.ui.OrderList;
+import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void launcherLeadsANewUserToLoginScreen() throws Exception {
+        Intent next = launch();
+        assertEquals(LoginScreen.class.getName(), next.getComponent().getClassName());
+        LoginScreen login = Robolectric.buildActivity(LoginScreen.class, next).setup().get();
+        assertEquals("Version: " + AppController.getAppVersion(), ((TextView) login.findViewById(R.id.version)).getText().toString());
+    }
+
+    @Test
+    public void launcherLeadsALoggedInUserToOrderList() throws Exception {
+        UserPreferences.getPreferences().setUserLogin(app, true);
+        assertEquals(OrderList.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyCodeOrPasswordIsRefusedWithoutARequest() throws Exception {
+        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
+        fill(login, "Dokandar", "OB001", "");
+        assertEquals(login.getString(R.string.un_filled_loginCode), AppTestSupport.alertText());
+        fill(login, "Dokandar", "", "ob001pass");
+        assertEquals(login.getString(R.string.un_filled_loginCode), AppTestSupport.alertText());
+        assertNoRequest();
+    }
+
+    @Test
+    public void noProjectTypeIsRefusedWithoutARequest() throws Exception {
+        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
+        fill(login, null, "OB001", "ob001pass");
+        assertEquals(login.getString(R.string.select_project_type), AppTestSupport.alertText());
+        assertNoRequest();
+    }
+
+    private Intent launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
+        ActivityController<? extends Activity> splash = Robolectric.buildActivity(
+                Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup();
+        Intent[] next = new Intent[1];
+        assertTrue(AppTestSupport.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertTrue(AppTestSupport.waitFor(() -> splash.get().isFinishing()));
+        return next[0];
+    }
+
+    private void assertNoRequest() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.requests());
+    }
+
+    /** Chooses the project type (none when null), types code and password and clicks the login button. */
+    public static void fill(Activity login, String projectType, String code, String password) {
+        RadioGroup group = login.findViewById(R.id.project_type);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton radio = (RadioButton) group.getChildAt(i);
+            if (radio.getText().toString().equals(projectType)) {
+                radio.performClick();
+            }
+        }
+        ((EditText) login.findViewById(R.id.login_et)).setText(code);
+        ((EditText) login.findViewById(R.id.login_pass)).setText(password);
+        Button button = loginButton(login.getWindow().getDecorView());
+        assertNotNull(button);
+        button.performClick();
+    }
+
+    private static Button loginButton(View view) {
+        if (view instanceof Button && !(view instanceof CompoundButton)) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button button = loginButton(((ViewGroup) view).getChildAt(i));
+                if (button != null) {
+                    return button;
+                }
+            }
+        }
+        return null;
+    }
+}
