@@ -138,7 +138,7 @@ public class LoadDataDao extends DatabaseConnection {
         String sql = " WHERE campaign_items.item_id= items.id AND campaign_items.id = day_activity_details.campaign_item_id AND "
                 + "strftime('%Y,%m,%d',day_activity_details.created_datetime)=strftime('%Y,%m,%d',"
                 + "'" + AppController.getInstance().getCurrentTime() + "')";
-        String query = "SELECT items.title as title, SUM(day_activity_details.qty) AS total_stock, campaign_items.qty AS qty, campaign_items.id AS id From day_activity_details,campaign_items,items" + sql;
+        String query = "SELECT items.title as title, SUM(day_activity_details.qty) AS total_stock, campaign_items.qty AS qty, campaign_items.id AS id From day_activity_details,campaign_items,items" + sql + " GROUP BY campaign_items.id";
         Cursor c = dbase.rawQuery(query, null);
         if (c.getCount() > 0) {
             c.moveToFirst();

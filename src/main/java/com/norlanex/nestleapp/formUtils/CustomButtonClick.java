@@ -35,6 +35,8 @@ public class CustomButtonClick implements View.OnClickListener {
 
         if(DataAssistance.getInstance().dataChecks(context, mainLayout)){
             AlertDialogHelper.getDialogHelper().showAlert(context, context.getString(R.string.alert_title), context.getString(R.string.enter_all_values));
+        }else if(DataAssistance.getInstance().isInValidProductiveCount(mainLayout, context)){
+            AlertDialogHelper.getDialogHelper().showPurchaseCountAuthenticationAlert(context, context.getString(R.string.alert_title), context.getString(R.string.enter_purchase_count));
         }else {
             saveData();
             int nextFormId = Integer.parseInt(view.getTag().toString());

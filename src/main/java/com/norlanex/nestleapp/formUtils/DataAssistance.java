@@ -66,7 +66,7 @@ public class DataAssistance {
                             continue;
                         }
                         value = radioAnswer.getText().toString();
-                        int id = radioValue.getId();
+                        int id = linearParent.getId();
                         if (id == 7) {
                             if (value.equalsIgnoreCase("Yes")) {
                                 int dbCount = SyncDataDao.getPurchaseCount(UserPreferences.getPreferences().getInterceptionId(context));

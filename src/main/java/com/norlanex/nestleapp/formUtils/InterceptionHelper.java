@@ -2,6 +2,7 @@ package com.norlanex.nestleapp.formUtils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.widget.Toast;
 
@@ -9,6 +10,7 @@ import com.norlanex.nestleapp.R;
 import com.norlanex.nestleapp.bo.CeSurvey;
 import com.norlanex.nestleapp.database.SyncDataDao;
 import com.norlanex.nestleapp.preferences.UserPreferences;
+import com.norlanex.nestleapp.ui.VideoScreen;
 import com.norlanex.nestleapp.utils.AlertDialogHelper;
 import com.norlanex.nestleapp.utils.AppController;
 import com.norlanex.nestleapp.utils.Constants;
@@ -60,6 +62,9 @@ public class InterceptionHelper {
             }
             ((Activity) context).setResult(Activity.RESULT_OK);
             ((Activity) context).finish();
+            if (UserPreferences.getPreferences().getInterceptionType(context).equalsIgnoreCase(Constants.MAIN_TYPE)) {
+                context.startActivity(new Intent(context, VideoScreen.class).putExtra(context.getString(R.string.status), Constants.FORM_STATUS));
+            }
             if (AppController.getInstance().isNetworkAvailable())
                 syncAfterDelay(context);
             else

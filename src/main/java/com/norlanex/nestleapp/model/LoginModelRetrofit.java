@@ -101,6 +101,9 @@ public class LoginModelRetrofit extends DatabaseConnection {
                             LoginDao.insertFieldsData(sqLiteDatabase, loginData.getField());
                             LoginDao.insertFieldValues(sqLiteDatabase, loginData.getFieldValues());
                             LoginDao.insertTvcList(sqLiteDatabase, loginData.getTvcsList());
+                            LoginDao.insertCampaignData(sqLiteDatabase, loginData.getCampaign());
+                            LoginDao.insertItem(sqLiteDatabase, loginData.getItems());
+                            LoginDao.insertCampaignItem(sqLiteDatabase, loginData.getCampaignItems());
 
                             sqLiteDatabase.setTransactionSuccessful();
                             sqLiteDatabase.endTransaction();

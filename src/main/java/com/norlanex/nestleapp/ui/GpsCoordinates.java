@@ -223,8 +223,8 @@ public class GpsCoordinates extends FragmentActivity
             }
 
             shopName = getIntent().getExtras().getString("shopName");
-            lat = Double.parseDouble(getIntent().getExtras().getString("lat"));
-            lng = Double.parseDouble(getIntent().getExtras().getString("lng"));
+            lat = updatedLocation.getLatitude();
+            lng = updatedLocation.getLongitude();
 
             latLng = new LatLng(lat, lng);
 
@@ -242,6 +242,11 @@ public class GpsCoordinates extends FragmentActivity
                         .build();
                 mMap.animateCamera(CameraUpdateFactory
                         .newCameraPosition(cameraPosition));
+                if (screenType == 3) {
+                    updateLocation(updatedLocation);
+                } else if (screenType == 4) {
+                    updateDayActivityAlert(updatedLocation);
+                }
             }
         }
     }

@@ -67,6 +67,7 @@ public class InterceptionScreen extends AppCompatActivity {
         ceSurvey.setEndTime(AppController.getInstance().getCurrentTime());
         ceSurvey.setLatitude(DataHolder.getDataHolder().getLatitude());
         ceSurvey.setLongitude(DataHolder.getDataHolder().getLongitude());
+        ceSurvey.setInterceptionType("MAIN");
 
         long id = SyncDataDao.insertCeSurvey(ceSurvey, 2);
         UserPreferences.getPreferences().setInterceptionId(InterceptionScreen.this, id);

@@ -71,6 +71,7 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemClickL
         version = (TextView) findViewById(R.id.version);
 
         version.setText("Version: " + AppController.getAppVersion());
+        findViewById(R.id.refresh).setVisibility(View.GONE);
 
         TITLES_DDS = new String[]{getString(R.string.start_day), getString(R.string.sync_data),
                 getString(R.string.summary), getString(R.string.export_data),

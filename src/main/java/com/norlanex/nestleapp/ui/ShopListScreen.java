@@ -254,9 +254,9 @@ public class ShopListScreen extends BaseActivity implements AdapterView.OnItemCl
             Image image = new Image();
             image.setImageTime(AppController.getInstance().getFileDate(file));
             image.setImageUrl(imageUrl);
+            updateVisitRemark();
             SyncDataDao.updateShopFasciaImage((int) activityId, routeId,
                     UserPreferences.getPreferences().getShopId(this), image);
-            updateVisitRemark();
             updateLocation();
         } else {
             AlertDialogHelper.getDialogHelper().showTakePictureAlert(this, getString(R.string.alert_title),

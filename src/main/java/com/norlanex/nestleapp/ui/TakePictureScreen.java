@@ -31,7 +31,7 @@ public class TakePictureScreen extends BaseActivity {
     }
 
     public void onSubmitClicked(View view) {
-        startActivity(new Intent(this, FormLoadingScreen.class));
+        startActivity(new Intent(this, FormLoadingScreen.class).putExtra("formId", getIntent().getIntExtra("formId", -1)));
         finish();
     }
 

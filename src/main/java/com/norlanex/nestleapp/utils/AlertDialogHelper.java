@@ -38,6 +38,7 @@ import com.norlanex.nestleapp.ui.EmergencyScreen;
 import com.norlanex.nestleapp.ui.FormLoadingScreen;
 import com.norlanex.nestleapp.ui.GpsCoordinates;
 import com.norlanex.nestleapp.ui.InterceptionScreen;
+import com.norlanex.nestleapp.ui.MainScreen;
 import com.norlanex.nestleapp.ui.OrderList;
 import com.norlanex.nestleapp.ui.Profile;
 import com.norlanex.nestleapp.ui.PromoAndNewsScreen;
@@ -856,7 +857,11 @@ public class AlertDialogHelper {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				((OrderList) context).logOut();
+				if (context instanceof MainScreen) {
+					((MainScreen) context).logOut();
+				} else {
+					((OrderList) context).logOut();
+				}
 			}
 		});
 		no.setOnClickListener(new View.OnClickListener() {
