@@ -137,8 +137,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
 		if (orderList != null && !orderList.isEmpty()) {
 			list.addAll(orderList);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	private void checkPermissions() {
