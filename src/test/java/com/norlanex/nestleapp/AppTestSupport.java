@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.norlanex.stubserver.StubServer;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -19,10 +20,11 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server stand-in and points the app's two base URLs at it. */
+    /** Starts the server stand-in and points the app's base URLs (and the video thumbnails') at it. */
     public static StubServer startServer() throws java.io.IOException {
         StubServer server = StubServer.start(0);
         AppController.RE = AppController.CHEMIST = "http://127.0.0.1:" + server.port() + "/";
+        Constants.YOUTUBE_IMAGE_URL = AppController.RE + "vi/";
         return server;
     }
 

@@ -47,7 +47,7 @@ public class Constants {
     /**
      * IFrame Images Constants
      */
-	public static final String YOUTUBE_IMAGE_URL = "http://img.youtube.com/vi/";
+	public static String YOUTUBE_IMAGE_URL = "http://img.youtube.com/vi/";
 
 	/**
 	 * Equipment request statuses

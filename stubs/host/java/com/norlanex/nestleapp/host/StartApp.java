@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.norlanex.stubserver.StubServer;
 
 import org.junit.Test;
@@ -36,6 +37,7 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = StubServer.start(0);
         AppController.RE = AppController.CHEMIST = "http://127.0.0.1:" + server.port() + "/";
+        Constants.YOUTUBE_IMAGE_URL = AppController.RE + "vi/";
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
