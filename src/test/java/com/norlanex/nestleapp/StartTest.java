@@ -1,7 +1,6 @@
 package com.norlanex.nestleapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.ui.LoginScreen;
@@ -54,7 +45,7 @@ public class StartTest {
         Intent next = launch();
         assertEquals(LoginScreen.class.getName(), next.getComponent().getClassName());
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class, next).setup().get();
-        assertEquals("Version: " + AppController.getAppVersion(), ((TextView) login.findViewById(R.id.version)).getText().toString());
+        assertEquals("Version: " + AppController.getAppVersion(), AppTestSupport.textOf(login, R.id.version));
     }
 
     @Test
@@ -66,9 +57,9 @@ public class StartTest {
     @Test
     public void emptyCodeOrPasswordIsRefusedWithoutARequest() throws Exception {
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        fill(login, "Dokandar", "OB001", "");
+        AppTestSupport.fillLoginScreen(login, "Dokandar", "OB001", "");
         assertEquals(login.getString(R.string.un_filled_loginCode), AppTestSupport.alertText());
-        fill(login, "Dokandar", "", "ob001pass");
+        AppTestSupport.fillLoginScreen(login, "Dokandar", "", "ob001pass");
         assertEquals(login.getString(R.string.un_filled_loginCode), AppTestSupport.alertText());
         assertNoRequest();
     }
@@ -76,7 +67,7 @@ public class StartTest {
     @Test
     public void noProjectTypeIsRefusedWithoutARequest() throws Exception {
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        fill(login, null, "OB001", "ob001pass");
+        AppTestSupport.fillLoginScreen(login, null, "OB001", "ob001pass");
         assertEquals(login.getString(R.string.select_project_type), AppTestSupport.alertText());
         assertNoRequest();
     }
@@ -96,36 +87,5 @@ public class StartTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, server.requests());
-    }
-
-    /** Chooses the project type (none when null), types code and password and clicks the login button. */
-    public static void fill(Activity login, String projectType, String code, String password) {
-        RadioGroup group = login.findViewById(R.id.project_type);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            RadioButton radio = (RadioButton) group.getChildAt(i);
-            if (radio.getText().toString().equals(projectType)) {
-                radio.performClick();
-            }
-        }
-        ((EditText) login.findViewById(R.id.login_et)).setText(code);
-        ((EditText) login.findViewById(R.id.login_pass)).setText(password);
-        Button button = loginButton(login.getWindow().getDecorView());
-        assertNotNull(button);
-        button.performClick();
-    }
-
-    private static Button loginButton(View view) {
-        if (view instanceof Button && !(view instanceof CompoundButton)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button button = loginButton(((ViewGroup) view).getChildAt(i));
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
     }
 }

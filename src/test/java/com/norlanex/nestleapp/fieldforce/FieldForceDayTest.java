@@ -1,6 +1,15 @@
 package com.norlanex.nestleapp.fieldforce;
 
 import static com.norlanex.nestleapp.AppTestSupport.alertText;
+import static com.norlanex.nestleapp.AppTestSupport.clickInLatestDialog;
+import static com.norlanex.nestleapp.AppTestSupport.clickMainMenu;
+import static com.norlanex.nestleapp.AppTestSupport.clickViewWithText;
+import static com.norlanex.nestleapp.AppTestSupport.findServerRecord;
+import static com.norlanex.nestleapp.AppTestSupport.logInAsFieldForce;
+import static com.norlanex.nestleapp.AppTestSupport.openNextActivity;
+import static com.norlanex.nestleapp.AppTestSupport.simulateLocation;
+import static com.norlanex.nestleapp.AppTestSupport.startDayAndTakeSelfie;
+import static com.norlanex.nestleapp.AppTestSupport.textOf;
 import static com.norlanex.nestleapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,24 +22,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.hardware.Camera;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norlanex.nestleapp.AppTestSupport;
@@ -41,7 +41,6 @@ import com.norlanex.nestleapp.database.LoginDao;
 import com.norlanex.nestleapp.database.SyncDataDao;
 import com.norlanex.nestleapp.formUtils.InterceptionHelper;
 import com.norlanex.nestleapp.preferences.UserPreferences;
-import com.norlanex.nestleapp.ui.CameraActivity;
 import com.norlanex.nestleapp.ui.EmergencyScreen;
 import com.norlanex.nestleapp.ui.GpsCoordinates;
 import com.norlanex.nestleapp.ui.LoginScreen;
@@ -59,7 +58,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -88,7 +86,7 @@ public class FieldForceDayTest {
     @Test
     public void surveyorLoginStoresDataAndOpensTheMenuOfItsAppType() {
         MainScreen main = login("DDS01");
-        assertEquals("Hamza Tariq", ((TextView) main.findViewById(R.id.name)).getText().toString());
+        assertEquals("Hamza Tariq", textOf(main, R.id.name));
         assertEquals(List.of("Start Day", "Sync Data", "Summary", "Export Data", "Download Videos", "Feedback",
                 "Emergency", "Inventory", "LogOut"), menu(main));
         assertEquals(List.of(View.VISIBLE, View.GONE, View.GONE), visibility(main, R.id.submit, R.id.on_route, R.id.refresh));
@@ -125,10 +123,10 @@ public class FieldForceDayTest {
     public void endDayStoresItsLocationAndUploadsTheDay() {
         MainScreen main = login("NFL01");
         startDay(main);
-        GpsCoordinates gps = next(GpsCoordinates.class, () -> clickMenu(main, "End Day")).get();
-        simulateFix(31.6, 74.4);
+        GpsCoordinates gps = openNextActivity(GpsCoordinates.class, () -> clickMainMenu(main, "End Day")).get();
+        simulateLocation(LocationManager.GPS_PROVIDER, 31.6, 74.4);
         assertTrue(waitFor(() -> app.getString(R.string.end_day_alert).equals(alertText())));
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        clickInLatestDialog(R.id.yes);
         assertTrue(gps.isFinishing());
         assertFalse(UserPreferences.getPreferences().isDayStarted(app));
         assertTrue(waitFor(() -> SyncDataDao.getDayAcitvityDataList(app).isEmpty()));
@@ -144,7 +142,7 @@ public class FieldForceDayTest {
         MainScreen main = login("NFL01");
         startDay(main);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        clickMenu(main, "End Day");
+        clickMainMenu(main, "End Day");
         assertEquals(app.getString(R.string.internet_off_alert), alertText());
         assertTrue(UserPreferences.getPreferences().isDayStarted(app));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -173,17 +171,17 @@ public class FieldForceDayTest {
         SyncDataDao.insertSyncShop(dayId, 1, 32);
         SyncDataDao.updateShopRemark(dayId, 1, 32, 2);
         long surveyId = interception(main, "Sana", "03001234567");
-        clickMenu(main, "Sync Data");
+        clickMainMenu(main, "Sync Data");
         assertTrue(waitFor(() -> app.getString(R.string.sync_success).equals(alertText())));
         assertEquals(List.of("/ceDayActivity", "/app/syncCeShop", "/ceSync"),
                 server.uploads().stream().map(u -> u.path).collect(Collectors.toList()));
         JsonObject survey = JsonParser.parseString(server.uploads().get(2).fields.get("syncData")).getAsJsonObject();
         assertEquals(List.of(surveyId, "MAIN", 2), List.of(survey.get("clientSurveyId").getAsLong(),
                 survey.get("interceptionType").getAsString(), survey.getAsJsonArray("ceSurveyDetaiList").size()));
-        assertEquals("2", find(server.data().getAsJsonArray("ceShops"), 32).get("remarkId").getAsString());
+        assertEquals("2", findServerRecord(server, "ceShops", 32).get("remarkId").getAsString());
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        clickMenu(main, "Sync Data");
+        clickInLatestDialog(R.id.submit);
+        clickMainMenu(main, "Sync Data");
         assertTrue(waitFor(() -> app.getString(R.string.sync_success).equals(alertText())));
         assertEquals(3, server.uploads().size());
     }
@@ -193,7 +191,7 @@ public class FieldForceDayTest {
         MainScreen main = login("NDN01");
         server.data().add("brands", JsonParser.parseString("[{'id':3,'title':'Nescafe','orderId':1}]"));
         server.data().getAsJsonArray("remark").get(0).getAsJsonObject().addProperty("title", "Open all day");
-        clickMenu(main, "Refresh");
+        clickMainMenu(main, "Refresh");
         assertTrue(waitFor(() -> app.getString(R.string.data_refreshed).equals(alertText())));
         assertEquals(List.of("Nescafe"), LoginDao.getBrandList().stream().map(b -> b.getTitle()).collect(Collectors.toList()));
         assertEquals("Open all day", UserPreferences.getPreferences().getRemarksList(app).get(0).getTitle());
@@ -202,7 +200,7 @@ public class FieldForceDayTest {
     @Test
     public void exportDataUploadsTheZippedDatabaseAndCopyCopiesTheBackup() {
         MainScreen main = login("DDS01");
-        clickMenu(main, "Export Data");
+        clickMainMenu(main, "Export Data");
         assertTrue(waitFor(() -> app.getString(R.string.upload_success).equals(alertText())));
         assertEquals(List.of("/auth", "/file-upload"), server.uploads().stream().map(u -> u.path).collect(Collectors.toList()));
         byte[] zip = server.uploads().get(1).files.get("Database");
@@ -215,13 +213,13 @@ public class FieldForceDayTest {
     @Test
     public void feedbackIsSentWithTheNextDayUpload() {
         MainScreen main = login("NDN01");
-        clickMenu(main, "Feedback");
+        clickMainMenu(main, "Feedback");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.feedback_text)).setText("Shelf space too small");
         dialog.findViewById(R.id.cc_feedback).performClick();
         assertFalse(dialog.isShowing());
         startDay(main);
-        clickMenu(main, "Sync Data");
+        clickMainMenu(main, "Sync Data");
         assertTrue(waitFor(() -> app.getString(R.string.sync_success).equals(alertText())));
         JsonObject day = JsonParser.parseString(server.uploads().get(0).fields.get("syncData")).getAsJsonObject();
         assertEquals("{\"feedbackText\":\"Shelf space too small\",\"feedbackType\":\"CC\"}",
@@ -231,20 +229,20 @@ public class FieldForceDayTest {
     @Test
     public void emergencySendsTheChosenTypeAfterItsRefusals() {
         MainScreen main = login("NFL01");
-        EmergencyScreen emergency = next(EmergencyScreen.class, () -> clickMenu(main, "Emergency")).get();
-        click(emergency, "Submit");
+        EmergencyScreen emergency = openNextActivity(EmergencyScreen.class, () -> clickMainMenu(main, "Emergency")).get();
+        clickViewWithText(emergency, "Submit");
         assertEquals(app.getString(R.string.select_emergency_option), alertText());
         ShadowDialog.getLatestDialog().dismiss();
         ((RadioButton) emergency.findViewById(R.id.others)).setChecked(true);
-        click(emergency, "Submit");
+        clickViewWithText(emergency, "Submit");
         assertEquals(app.getString(R.string.enter_field_value), alertText());
         ShadowDialog.getLatestDialog().dismiss();
         ((EditText) emergency.findViewById(R.id.otherTextField)).setText("Road blocked");
-        click(emergency, "Submit");
+        clickViewWithText(emergency, "Submit");
         assertTrue(waitFor(() -> app.getString(R.string.sync_success).equals(alertText())));
         assertEquals(List.of("/ceEmergency", "{\"type\":\"OTHERS\",\"detail\":\"Road blocked\"}"),
                 List.of(server.uploads().get(0).path, server.uploads().get(0).fields.get("emergency")));
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        clickInLatestDialog(R.id.submit);
         assertTrue(emergency.isFinishing());
     }
 
@@ -253,21 +251,21 @@ public class FieldForceDayTest {
         MainScreen main = login("DDS01");
         SyncDataDao.updateProductiveStatus(interception(main, "Sana", "03001234567"), 3);
         interception(main, "Ali", "03007654321");
-        SummaryListScreen summary = next(SummaryListScreen.class, () -> clickMenu(main, "Summary")).get();
-        assertEquals(List.of("2/40", "1/20", "00:00:00\nBreak Time"), List.of(text(summary, R.id.interception),
-                text(summary, R.id.productive), text(summary, R.id.break_time)));
+        SummaryListScreen summary = openNextActivity(SummaryListScreen.class, () -> clickMainMenu(main, "Summary")).get();
+        assertEquals(List.of("2/40", "1/20", "00:00:00\nBreak Time"), List.of(textOf(summary, R.id.interception),
+                textOf(summary, R.id.productive), textOf(summary, R.id.break_time)));
         ListView list = summary.findViewById(R.id.summary_list);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(List.of("Sana", "03001234567", "Productive"), List.of(text(row, R.id.name), text(row, R.id.phone), text(row, R.id.status)));
+        assertEquals(List.of("Sana", "03001234567", "Productive"), List.of(textOf(row, R.id.name), textOf(row, R.id.phone), textOf(row, R.id.status)));
     }
 
     @Test
     public void logOutFromMainScreenClearsEverything() {
         MainScreen main = login("NFL01");
-        clickMenu(main, "LogOut");
+        clickMainMenu(main, "LogOut");
         assertEquals(app.getString(R.string.logout_alert), alertText());
-        next(LoginScreen.class, () -> ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick());
+        openNextActivity(LoginScreen.class, () -> clickInLatestDialog(R.id.yes));
         assertTrue(main.isFinishing());
         assertFalse(UserPreferences.getPreferences().isUserLogin(app));
         assertNull(UserPreferences.getPreferences().getConfigurations(app));
@@ -276,40 +274,22 @@ public class FieldForceDayTest {
 
     private MainScreen login(String code) {
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        RadioGroup group = login.findViewById(R.id.project_type);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (((RadioButton) group.getChildAt(i)).getText().toString().equals("Field Force")) {
-                group.check(group.getChildAt(i).getId());
-            }
-        }
-        ((EditText) login.findViewById(R.id.login_et)).setText(code);
-        mainController = next(MainScreen.class, () -> click(login, "Login"));
+        mainController = logInAsFieldForce(login, code);
         assertTrue(login.isFinishing());
         return mainController.get();
     }
 
     /** Start Day: selfie, location, (NDN: skip the refresh), submit; back on the resumed MainScreen. */
     private void startDay(MainScreen main) {
-        SelfiGpsFetchScreen selfi = next(SelfiGpsFetchScreen.class, () -> clickMenu(main, "Start Day")).get();
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, info);
-        CameraActivity camera = next(CameraActivity.class, () -> selfi.findViewById(R.id.selfiImage).performClick()).get();
-        SurfaceView preview = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.getHolder());
-        }
-        camera.findViewById(R.id.capture).performClick();
-        assertTrue(camera.isFinishing());
-
+        SelfiGpsFetchScreen selfi = startDayAndTakeSelfie(main);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        GpsCoordinates gps = next(GpsCoordinates.class, () -> selfi.findViewById(R.id.gps_image).performClick()).get();
-        simulateFix(31.52, 74.35);
+        GpsCoordinates gps = openNextActivity(GpsCoordinates.class, () -> selfi.findViewById(R.id.gps_image).performClick()).get();
+        simulateLocation(LocationManager.GPS_PROVIDER, 31.52, 74.35);
         assertTrue(waitFor(gps::isFinishing));
 
         selfi.findViewById(R.id.submit).performClick();
         if (app.getString(R.string.refresh_data_before_day_start).equals(alertText())) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+            clickInLatestDialog(R.id.no);
         }
         assertTrue(selfi.isFinishing() && UserPreferences.getPreferences().isDayStarted(app));
         mainController.pause().resume();
@@ -331,42 +311,13 @@ public class FieldForceDayTest {
         return id;
     }
 
-    private void simulateFix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-    }
-
-    private <T extends Activity> ActivityController<T> next(Class<T> cls, Runnable action) {
-        action.run();
-        Intent[] intent = new Intent[1];
-        assertTrue(waitFor(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null && intent[0].getComponent() != null));
-        assertEquals(cls.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent[0]).setup();
-    }
-
-    private static void click(Activity activity, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        views.stream().filter(View::isClickable).findFirst().orElseThrow().performClick();
-    }
-
     private static List<String> menu(MainScreen main) {
         ListView list = main.findViewById(R.id.ListView1);
         List<String> titles = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            titles.add(text(list.getAdapter().getView(i, null, list), R.id.slider_text));
+            titles.add(textOf(list.getAdapter().getView(i, null, list), R.id.slider_text));
         }
         return titles;
-    }
-
-    private static void clickMenu(MainScreen main, String title) {
-        ListView list = main.findViewById(R.id.ListView1);
-        int pos = menu(main).indexOf(title) + list.getHeaderViewsCount();
-        assertTrue(pos >= list.getHeaderViewsCount());
-        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
     }
 
     private static List<Integer> visibility(Activity activity, int... ids) {
@@ -375,22 +326,5 @@ public class FieldForceDayTest {
             result.add(activity.findViewById(id).getVisibility());
         }
         return result;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static JsonObject find(JsonArray array, int id) {
-        for (int i = 0; i < array.size(); i++) {
-            if (array.get(i).getAsJsonObject().get("id").getAsInt() == id) {
-                return array.get(i).getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,15 @@
 package com.norlanex.nestleapp.fieldforce;
 
 import static com.norlanex.nestleapp.AppTestSupport.alertText;
+import static com.norlanex.nestleapp.AppTestSupport.clickInLatestDialog;
+import static com.norlanex.nestleapp.AppTestSupport.clickMainMenu;
+import static com.norlanex.nestleapp.AppTestSupport.clickViewWithText;
+import static com.norlanex.nestleapp.AppTestSupport.findUpload;
+import static com.norlanex.nestleapp.AppTestSupport.logInAsFieldForce;
+import static com.norlanex.nestleapp.AppTestSupport.nextStartedActivity;
+import static com.norlanex.nestleapp.AppTestSupport.openNextActivity;
+import static com.norlanex.nestleapp.AppTestSupport.takePicture;
+import static com.norlanex.nestleapp.AppTestSupport.textOf;
 import static com.norlanex.nestleapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +29,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -65,23 +73,23 @@ public class InterceptionTest extends InterceptionSteps {
 
     @Test
     public void ddsDayStartTakesTheCampaignStockAndRefusesNoQuantity() {
-        MainScreen main = login("DDS01");
+        MainScreen main = logInAsFieldForce("DDS01").get();
         StartDayScreen stock = startDay(main, StartDayScreen.class);
-        assertEquals("Campaign Name:  \nNido summer sampling", text(stock, R.id.campaign_name));
-        assertEquals("Campaign Price:  \n50 Rs", text(stock, R.id.campaign_price));
+        assertEquals("Campaign Name:  \nNido summer sampling", textOf(stock, R.id.campaign_name));
+        assertEquals("Campaign Price:  \n50 Rs", textOf(stock, R.id.campaign_price));
         ListView items = stock.findViewById(R.id.product_list);
-        assertEquals("Nido sachet", ((TextView) items.getAdapter().getView(0, null, items).findViewById(R.id.item_title)).getText().toString());
+        assertEquals("Nido sachet", textOf(items.getAdapter().getView(0, null, items), R.id.item_title));
         assertEquals(2, items.getAdapter().getCount());
 
-        click(stock, "Start Day");
+        clickViewWithText(stock, "Start Day");
         assertEquals(stock.getString(R.string.enter_field_value), alertText());
         assertFalse(UserPreferences.getPreferences().isDayStarted(app));
         ShadowDialog.getLatestDialog().dismiss();
         enterStock(stock, "300", "100");
         assertTrue(UserPreferences.getPreferences().isDayStarted(app) && stock.isFinishing());
 
-        clickMenu(main, "Sync Data");
-        assertTrue(waitFor(() -> upload("/ceDayActivity") != null));
+        clickMainMenu(main, "Sync Data");
+        assertTrue(waitFor(() -> findUpload(server, "/ceDayActivity") != null));
         JsonObject details = sent("/ceDayActivity").getAsJsonObject("dayActivityDetails");
         assertEquals(1, details.get("campaignItemId").getAsInt());
         assertEquals(300, details.get("quantity").getAsInt());
@@ -90,17 +98,17 @@ public class InterceptionTest extends InterceptionSteps {
     @Test
     public void ddsInterceptionWithSummaryBreakAndAudioIsSyncedAsMain() throws Exception {
         MainScreen main = ddsDay();
-        InterceptionScreen hub = next(InterceptionScreen.class, () -> main.findViewById(R.id.submit).performClick());
-        SummaryListScreen summary = next(SummaryListScreen.class, () -> click(hub, "Summary"));
-        assertEquals("0/40", text(summary, R.id.interception));
-        click(hub, "Break");
+        InterceptionScreen hub = openNextActivity(InterceptionScreen.class, () -> main.findViewById(R.id.submit).performClick()).get();
+        SummaryListScreen summary = openNextActivity(SummaryListScreen.class, () -> clickViewWithText(hub, "Summary")).get();
+        assertEquals("0/40", textOf(summary, R.id.interception));
+        clickViewWithText(hub, "Break");
         assertTrue(UserPreferences.getPreferences().isOnBreak(app));
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        clickInLatestDialog(R.id.submit);
         assertFalse(UserPreferences.getPreferences().isOnBreak(app));
 
-        FormLoadingScreen form = next(FormLoadingScreen.class, () -> click(hub, "Start Interception"));
+        FormLoadingScreen form = openNextActivity(FormLoadingScreen.class, () -> clickViewWithText(hub, "Start Interception")).get();
         assertTrue(hub.isFinishing());
-        assertEquals("Sampling interception", text(form, R.id.title));
+        assertEquals("Sampling interception", textOf(form, R.id.title));
         Intent recording = shadowOf(app).getNextStartedService();
         assertEquals(AudioService.class.getName(), recording.getComponent().getClassName());
         ServiceController<AudioService> audio = Robolectric.buildService(AudioService.class, recording).create();
@@ -124,7 +132,7 @@ public class InterceptionTest extends InterceptionSteps {
         assertEquals(List.of("6/1=Ali Raza", "6/7=No"), answers(survey));
         JsonObject dayBreak = sent("/ceDayActivity").getAsJsonArray("dayBreaksList").get(0).getAsJsonObject();
         assertTrue(dayBreak.has("breakStartTime") && dayBreak.has("breakEndTime"));
-        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(upload("/ceSync").files.get("3")));
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(findUpload(server, "/ceSync").files.get("3")));
         ZipEntry entry = zip.getNextEntry();
         assertEquals("3_" + id + ".mp3", entry.getName());
         assertEquals(3, zip.readAllBytes().length);
@@ -133,16 +141,16 @@ public class InterceptionTest extends InterceptionSteps {
     @Test
     public void purchaseCountIsCheckedAgainstStockStoredAndShownInInventory() {
         MainScreen main = ddsDay();
-        InterceptionScreen hub = next(InterceptionScreen.class, () -> main.findViewById(R.id.submit).performClick());
-        FormLoadingScreen form = next(FormLoadingScreen.class, () -> click(hub, "Start Interception"));
-        click(form, "Finish");
+        InterceptionScreen hub = openNextActivity(InterceptionScreen.class, () -> main.findViewById(R.id.submit).performClick()).get();
+        FormLoadingScreen form = openNextActivity(FormLoadingScreen.class, () -> clickViewWithText(hub, "Start Interception")).get();
+        clickViewWithText(form, "Finish");
         assertEquals(form.getString(R.string.enter_all_values), alertText());
         ShadowDialog.getLatestDialog().dismiss();
         edit(form, 1).setText("Sara Khan");
         choose(form, 7, "Yes");
-        click(form, "Finish");
+        clickViewWithText(form, "Finish");
         assertEquals(form.getString(R.string.enter_purchase_count), alertText());
-        PurchaseCountScreen count = next(PurchaseCountScreen.class, () -> ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick());
+        PurchaseCountScreen count = openNextActivity(PurchaseCountScreen.class, () -> clickInLatestDialog(R.id.submit)).get();
         for (String sold : new String[]{"0", "3", "2"}) {
             ((EditText) count.findViewById(R.id.campaign_sold)).setText(sold);
             count.findViewById(R.id.submit).performClick();
@@ -155,16 +163,16 @@ public class InterceptionTest extends InterceptionSteps {
         assertTrue(count.isFinishing());
         endInterception(form, "Finish");
 
-        CampaignStatsScreen inventory = next(CampaignStatsScreen.class, () -> clickMenu(main, "Inventory"));
+        CampaignStatsScreen inventory = openNextActivity(CampaignStatsScreen.class, () -> clickMainMenu(main, "Inventory")).get();
         ListView rows = inventory.findViewById(R.id.product_list);
         assertEquals(List.of("Nido sachet 200 100", "Milo sachet 100 0"), texts(rows, R.id.name, R.id.sold_stock, R.id.available_stock));
     }
 
     @Test
     public void filledFormWithPhotoAndSignatureReachesTheServerOnTheNextSync() {
-        FormLoadingScreen first = next(FormLoadingScreen.class, () -> click(interceptionPhotoScreen(), "Skip"));
-        assertEquals("Consumer interception", text(first, R.id.title));
-        click(first, "Continue");
+        FormLoadingScreen first = openNextActivity(FormLoadingScreen.class, () -> clickViewWithText(interceptionPhotoScreen(), "Skip")).get();
+        assertEquals("Consumer interception", textOf(first, R.id.title));
+        clickViewWithText(first, "Continue");
         assertEquals(first.getString(R.string.enter_all_values), alertText());
         ShadowDialog.getLatestDialog().dismiss();
         edit(first, 1).setText("Ali Raza");
@@ -180,26 +188,26 @@ public class InterceptionTest extends InterceptionSteps {
         choose(first, 7, "No");
         ((RatingBar) field(first, 8).getChildAt(1)).setRating(4);
         long id = UserPreferences.getPreferences().getInterceptionId(app);
-        Intent camera = nextIntent(() -> field(first, 11).performClick());
+        Intent camera = nextStartedActivity(() -> field(first, 11).performClick());
         assertEquals(7, camera.getIntExtra("imageType", 0));
         assertEquals(id + "_1_11", camera.getStringExtra("imageId"));
-        capture(camera);
+        takePicture(camera);
         shadowOf(first).receiveResult(camera, Activity.RESULT_OK, null);
-        click(first, "Continue");
+        clickViewWithText(first, "Continue");
         assertEquals(first.getString(R.string.enter_valid_number), edit(first, 2).getError().toString());
         ShadowDialog.getLatestDialog().dismiss();
         edit(first, 2).setText("03001234567");
 
-        Intent toSecond = nextIntent(() -> click(first, "Continue"));
+        Intent toSecond = nextStartedActivity(() -> clickViewWithText(first, "Continue"));
         FormLoadingScreen second = Robolectric.buildActivity(FormLoadingScreen.class, toSecond).setup().get();
         assertEquals(2, toSecond.getIntExtra("formId", 0));
-        click(second, "Shelf category");
+        clickViewWithText(second, "Shelf category");
         Dialog signing = ShadowDialog.getLatestDialog();
         signing.findViewById(R.id.save).performClick();
         assertEquals(second.getString(R.string.un_filled_signature), alertText());
         ShadowDialog.getLatestDialog().dismiss();
         sign(signing.findViewById(R.id.signature_view));
-        Intent toThird = nextIntent(() -> signing.findViewById(R.id.save).performClick());
+        Intent toThird = nextStartedActivity(() -> signing.findViewById(R.id.save).performClick());
         assertTrue(AppController.getInstance().loadImageFromStorage("4_" + id).exists());
         FormLoadingScreen third = Robolectric.buildActivity(FormLoadingScreen.class, toThird).setup().get();
         endInterception(third, "Finish");
@@ -212,50 +220,50 @@ public class InterceptionTest extends InterceptionSteps {
                 "1/7=No", "1/8=4", "1/11=", "2/10=Shelf category"), answers(survey));
         assertEquals("7_" + id + "_1_11", answer(survey, 11).getAsJsonObject("questionImage").get("imageUrl").getAsString());
         assertEquals("SIGNATURE", survey.getAsJsonArray("filesList").get(0).getAsJsonObject().get("type").getAsString());
-        StubServer.Upload upload = upload("/ceSync");
+        StubServer.Upload upload = findUpload(server, "/ceSync");
         assertTrue(upload.files.containsKey("4") && upload.files.containsKey("7_" + id + "_1_11"));
     }
 
     @Test
     public void interceptionPhotoThenBrandVideoEndTheInterceptionBackAtPromos() {
         ActivityController<TakePictureScreen> photo = Robolectric.buildActivity(TakePictureScreen.class,
-                nextIntent(() -> startInterception(promoScreen()))).setup();
-        assertEquals("Skip", ((TextView) photo.get().findViewById(R.id.submit)).getText().toString());
-        Intent camera = nextIntent(() -> photo.get().findViewById(R.id.picture).performClick());
+                nextStartedActivity(() -> startInterception(promoScreen()))).setup();
+        assertEquals("Skip", textOf(photo.get(), R.id.submit));
+        Intent camera = nextStartedActivity(() -> photo.get().findViewById(R.id.picture).performClick());
         assertEquals(2, camera.getIntExtra("imageType", 0));
-        capture(camera);
+        takePicture(camera);
         photo.pause().resume();
-        assertEquals("Submit", ((TextView) photo.get().findViewById(R.id.submit)).getText().toString());
-        Intent toForm = nextIntent(() -> click(photo.get(), "Submit"));
+        assertEquals("Submit", textOf(photo.get(), R.id.submit));
+        Intent toForm = nextStartedActivity(() -> clickViewWithText(photo.get(), "Submit"));
         assertEquals(1, toForm.getIntExtra("formId", 0));
 
         FormLoadingScreen form = Robolectric.buildActivity(FormLoadingScreen.class, toForm).setup().get();
         endInterception(form, "Not interested");
-        VideoScreen video = next(VideoScreen.class, () -> { });
-        next(PromoAndNewsScreen.class, () -> click(video, "Skip"));
+        VideoScreen video = openNextActivity(VideoScreen.class).get();
+        openNextActivity(PromoAndNewsScreen.class, () -> clickViewWithText(video, "Skip"));
         assertTrue(video.isFinishing());
 
         JsonObject survey = syncedSurvey("/ceSync");
         assertEquals("NOTINTERESTED", survey.get("interceptionStatus").getAsString());
         assertEquals(List.of("1/14=Not interested"), answers(survey));
-        assertTrue(upload("/ceSync").files.containsKey("2"));
+        assertTrue(findUpload(server, "/ceSync").files.containsKey("2"));
     }
 
     @Test
     public void marketIntelligenceAsksBeforeDeletingAndSyncsWhatIsFilled() {
-        MainScreen main = login("NFL01");
-        FormLoadingScreen form = next(FormLoadingScreen.class, () -> clickMenu(main, "Market intelligence"));
+        MainScreen main = logInAsFieldForce("NFL01").get();
+        FormLoadingScreen form = openNextActivity(FormLoadingScreen.class, () -> clickMainMenu(main, "Market intelligence")).get();
         long deleted = UserPreferences.getPreferences().getInterceptionId(app);
         form.onBackPressed();
         assertEquals(form.getString(R.string.interception_delete_alert), alertText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        clickInLatestDialog(R.id.yes);
         assertTrue(form.isFinishing());
         Cursor rows = DatabaseConnection.getConnection().rawQuery("SELECT id FROM ce_surveys WHERE id=" + deleted, null);
         assertEquals(0, rows.getCount());
         rows.close();
 
-        FormLoadingScreen again = next(FormLoadingScreen.class, () -> clickMenu(main, "Market intelligence"));
-        assertEquals("Feedback", text(again, R.id.title));
+        FormLoadingScreen again = openNextActivity(FormLoadingScreen.class, () -> clickMainMenu(main, "Market intelligence")).get();
+        assertEquals("Feedback", textOf(again, R.id.title));
         edit(again, 12).setText("Competitor price cut");
         endInterception(again, "Finish");
         JsonObject survey = syncedSurvey("/ceSync");
@@ -274,37 +282,37 @@ public class InterceptionTest extends InterceptionSteps {
         data.getAsJsonArray("fieldValues").addAll(JsonParser.parseString("[{'id': 90, 'title': 'Nido', 'formFieldId': 90, 'orderId': 1},"
                 + "{'id': 91, 'title': 'Milo', 'formFieldId': 90, 'orderId': 2}, {'id': 92, 'title': '-1', 'formFieldId': 91, 'orderId': 1}]")
                 .getAsJsonArray());
-        MainScreen main = login("NDN01");
+        MainScreen main = logInAsFieldForce("NDN01").get();
         startDay(main, null);
-        FormLoadingScreen form = next(FormLoadingScreen.class, () -> ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick());
+        FormLoadingScreen form = openNextActivity(FormLoadingScreen.class, () -> clickInLatestDialog(R.id.no)).get();
         assertEquals(View.GONE, form.findViewById(R.id.rec_gif).getVisibility());
         ((TextInputLayout) field(form, 6).getChildAt(1)).getEditText().setText("12");
         ((TextInputLayout) field(form, 6).getChildAt(2)).getEditText().setText("5");
         endInterception(form, "Finish");
         assertTrue(UserPreferences.getPreferences().isDayStarted(app));
 
-        StockSummaryActivity summary = next(StockSummaryActivity.class, () -> clickMenu(main, "Stock Summary"));
+        StockSummaryActivity summary = openNextActivity(StockSummaryActivity.class, () -> clickMainMenu(main, "Stock Summary")).get();
         assertEquals(List.of("Packs per month 17"), texts(summary.findViewById(R.id.product_list), R.id.name, R.id.available_stock));
     }
 
     @Test
     public void outOfStockFormsAreUploadedToTheOutOfStockSync() {
-        MainScreen main = login("NFL01");
+        MainScreen main = logInAsFieldForce("NFL01").get();
         startDay(main, null);
-        BrandSelectionScreen brands = next(BrandSelectionScreen.class, () -> clickMenu(main, "Out of Stock"));
-        FormLoadingScreen category = next(FormLoadingScreen.class, () -> {
+        BrandSelectionScreen brands = openNextActivity(BrandSelectionScreen.class, () -> clickMainMenu(main, "Out of Stock")).get();
+        FormLoadingScreen category = openNextActivity(FormLoadingScreen.class, () -> {
             GridView grid = brands.findViewById(R.id.gridview);
             grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        });
+        }).get();
         assertEquals("OOS", UserPreferences.getPreferences().getInterceptionType(app));
-        Intent toBrand = nextIntent(() -> click(category, "Milk powders"));
+        Intent toBrand = nextStartedActivity(() -> clickViewWithText(category, "Milk powders"));
         FormLoadingScreen brand = Robolectric.buildActivity(FormLoadingScreen.class, toBrand).setup().get();
-        assertEquals("Nido stock", text(brand, R.id.title));
+        assertEquals("Nido stock", textOf(brand, R.id.title));
         choose(brand, 15, "Yes");
-        click(brand, "Finish");
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        clickViewWithText(brand, "Finish");
+        clickInLatestDialog(R.id.yes);
         assertTrue(waitFor(() -> brand.getString(R.string.sync_success).equals(alertText())));
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        clickInLatestDialog(R.id.submit);
         shadowOf(category).receiveResult(toBrand, Activity.RESULT_OK, null);
         assertTrue(brand.isFinishing() && category.isFinishing());
 

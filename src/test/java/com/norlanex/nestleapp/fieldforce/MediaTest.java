@@ -1,20 +1,13 @@
 package com.norlanex.nestleapp.fieldforce;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,7 +37,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static com.norlanex.nestleapp.AppTestSupport.alertText;
+import static com.norlanex.nestleapp.AppTestSupport.clickInLatestDialog;
+import static com.norlanex.nestleapp.AppTestSupport.clickMainMenu;
+import static com.norlanex.nestleapp.AppTestSupport.logInAsFieldForce;
+import static com.norlanex.nestleapp.AppTestSupport.nextStartedActivity;
+import static com.norlanex.nestleapp.AppTestSupport.openActivity;
+import static com.norlanex.nestleapp.AppTestSupport.openNextActivity;
 import static com.norlanex.nestleapp.AppTestSupport.startServer;
+import static com.norlanex.nestleapp.AppTestSupport.textOf;
 import static com.norlanex.nestleapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +71,7 @@ public class MediaTest {
 
     @Test
     public void downloadedBrandVideoIsStoredUnderTheBrandIdThePlayersRead() throws Exception {
-        VideoDownloadScreen screen = start(VideoDownloadScreen.class, drawer("Download Videos"));
+        VideoDownloadScreen screen = openActivity(VideoDownloadScreen.class, drawer("Download Videos")).get();
         GridView grid = screen.findViewById(R.id.gridview);
         assertEquals(2, grid.getCount());
         assertEquals(View.GONE, tick(grid, 0));
@@ -87,7 +86,7 @@ public class MediaTest {
 
     @Test
     public void failedDownloadSaysWhyAndStoresNothing() throws Exception {
-        VideoDownloadScreen screen = start(VideoDownloadScreen.class, drawer("Download Videos"));
+        VideoDownloadScreen screen = openActivity(VideoDownloadScreen.class, drawer("Download Videos")).get();
         GridView grid = screen.findViewById(R.id.gridview);
         server.data().getAsJsonArray("tvcsList").get(0).getAsJsonObject().addProperty("url", "files/tvc_withdrawn.mp4");
 
@@ -100,7 +99,7 @@ public class MediaTest {
 
     @Test
     public void chosenVideoPlaysInYoutubeScreenWhichFinishesAtTheEnd() {
-        VideoThumbnailScreen thumbnails = start(VideoThumbnailScreen.class, drawer("Videos"));
+        VideoThumbnailScreen thumbnails = openActivity(VideoThumbnailScreen.class, drawer("Videos")).get();
         GridView grid = thumbnails.findViewById(R.id.gridview);
         assertEquals(2, grid.getCount());
 
@@ -108,24 +107,24 @@ public class MediaTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         String videoId = server.data().getAsJsonArray("videoLinks").get(1).getAsJsonObject().get("url").getAsString();
         assertEquals(videoId, intent.getStringExtra(app.getString(R.string.url)));
-        YoutubeActivity player = start(YoutubeActivity.class, intent);
+        YoutubeActivity player = openActivity(YoutubeActivity.class, intent).get();
         assertTrue(waitFor(player::isFinishing));
     }
 
     @Test
     public void planogramPagerShowsImageTitleAndDescription() {
-        PlanogramListScreen list = start(PlanogramListScreen.class, drawer("Planograms"));
+        PlanogramListScreen list = openActivity(PlanogramListScreen.class, drawer("Planograms")).get();
         GridView grid = list.findViewById(R.id.gridview);
         assertEquals(2, grid.getCount());
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        PlanogramDetailActivity detail = start(PlanogramDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        PlanogramDetailActivity detail = openActivity(PlanogramDetailActivity.class, shadowOf(app).getNextStartedActivity()).get();
         ViewPager pager = detail.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         JsonObject first = server.data().getAsJsonArray("planograms").get(0).getAsJsonObject();
         View page = pager.getChildAt(0);
-        assertEquals(first.get("title").getAsString(), ((TextView) page.findViewById(R.id.pager_title)).getText().toString());
-        assertEquals(first.get("description").getAsString(), ((TextView) page.findViewById(R.id.pager_description)).getText().toString());
+        assertEquals(first.get("title").getAsString(), textOf(page, R.id.pager_title));
+        assertEquals(first.get("description").getAsString(), textOf(page, R.id.pager_description));
         ImageView image = page.findViewById(R.id.pager_image);
         assertTrue(waitFor(() -> {
             SystemClock.sleep(10); // advances the paused clock: Picasso's dispatcher delivers its results in 200 ms batches
@@ -138,44 +137,16 @@ public class MediaTest {
 
     /** Splash → LoginScreen → "Field Force" login of NFL01 → MainScreen; taps the drawer entry; the intent it starts. */
     private Intent drawer(String title) {
-        start(Splash.class, null);
-        LoginScreen login = start(LoginScreen.class, next());
-        RadioGroup type = login.findViewById(R.id.project_type);
-        type.getChildAt(2).performClick();
-        EditText code = login.findViewById(R.id.login_et);
-        code.setText("NFL01");
-        ViewGroup form = (ViewGroup) code.getParent();
-        form.getChildAt(form.indexOfChild(login.findViewById(R.id.login_pass)) + 1).performClick();
-        MainScreen main = start(MainScreen.class, next());
-        ListView menu = main.findViewById(R.id.ListView1);
-        for (int i = 1; i < menu.getCount(); i++) {
-            if (title.equals(menu.getItemAtPosition(i))) {
-                menu.performItemClick(null, i, i - 1);
-                return next();
-            }
-        }
-        throw new AssertionError("no drawer entry " + title);
-    }
-
-    private Intent next() {
-        Intent[] started = new Intent[1];
-        assertTrue(waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-                && started[0].getComponent() != null));
-        return started[0];
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        if (intent != null) {
-            assertEquals(cls.getName(), intent.getComponent().getClassName());
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        Robolectric.buildActivity(Splash.class).setup();
+        MainScreen main = logInAsFieldForce(openNextActivity(LoginScreen.class).get(), "NFL01").get();
+        clickMainMenu(main, title);
+        return nextStartedActivity();
     }
 
     private void download(GridView grid, int position) {
         grid.getChildAt(position).performClick();
         assertEquals(app.getString(R.string.download_video_alert), alertText());
-        Dialog alert = ShadowDialog.getLatestDialog();
-        alert.findViewById(R.id.submit).performClick();
+        clickInLatestDialog(R.id.submit);
     }
 
     private int tick(GridView grid, int position) {

@@ -1,7 +1,19 @@
 package com.norlanex.nestleapp.fieldforce;
 
 import static com.norlanex.nestleapp.AppTestSupport.alertText;
+import static com.norlanex.nestleapp.AppTestSupport.clickButton;
+import static com.norlanex.nestleapp.AppTestSupport.clickInLatestDialog;
+import static com.norlanex.nestleapp.AppTestSupport.clickMainMenu;
+import static com.norlanex.nestleapp.AppTestSupport.findServerRecord;
+import static com.norlanex.nestleapp.AppTestSupport.findUpload;
+import static com.norlanex.nestleapp.AppTestSupport.logInAsFieldForce;
+import static com.norlanex.nestleapp.AppTestSupport.nextStartedActivity;
+import static com.norlanex.nestleapp.AppTestSupport.openActivity;
+import static com.norlanex.nestleapp.AppTestSupport.openNextActivity;
+import static com.norlanex.nestleapp.AppTestSupport.simulateLocation;
+import static com.norlanex.nestleapp.AppTestSupport.startDayAndTakeSelfie;
 import static com.norlanex.nestleapp.AppTestSupport.startServer;
+import static com.norlanex.nestleapp.AppTestSupport.takePicture;
 import static com.norlanex.nestleapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,17 +25,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.hardware.Camera;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,9 +41,7 @@ import com.google.gson.JsonParser;
 import com.norlanex.nestleapp.R;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.ui.BrandSelectionScreen;
-import com.norlanex.nestleapp.ui.CameraActivity;
 import com.norlanex.nestleapp.ui.GpsCoordinates;
-import com.norlanex.nestleapp.ui.LoginScreen;
 import com.norlanex.nestleapp.ui.MainScreen;
 import com.norlanex.nestleapp.ui.PromoAndNewsScreen;
 import com.norlanex.nestleapp.ui.RouteListScreen;
@@ -55,10 +58,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -85,13 +86,13 @@ public class ShopVisitTest {
 
     @Test
     public void onRouteListsTodaysShopsWithVisitedMarkAndRemarkIcon() {
-        ListView list = open(ShopListScreen.class, click(startDay("NDN01"), R.id.on_route)).findViewById(R.id.product_list);
+        ListView list = openActivity(ShopListScreen.class, click(startDay("NDN01"), R.id.on_route)).get().findViewById(R.id.product_list);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         assertEquals(routeShops(today == Calendar.SUNDAY ? 7 : today - 1), titles(list));
 
         tap(list, 0);
         pickRemark("Shop open");
-        open(ShopImageAndLocationScreen.class, next());
+        openNextActivity(ShopImageAndLocationScreen.class);
         View visited = list.getAdapter().getView(0, null, list);
         assertEquals(R.drawable.green_checked, shadowOf(visited.findViewById(R.id.name).getBackground()).getCreatedFromResId());
         assertEquals(View.VISIBLE, visited.findViewById(R.id.tick).getVisibility());
@@ -101,7 +102,7 @@ public class ShopVisitTest {
 
     @Test
     public void offRouteListsAllShops() {
-        ShopListScreen shops = open(ShopListScreen.class, click(startDay("NFL01"), R.id.off_route));
+        ShopListScreen shops = openActivity(ShopListScreen.class, click(startDay("NFL01"), R.id.off_route)).get();
         List<String> listed = titles(shops.findViewById(R.id.product_list));
         assertEquals(server.data().getAsJsonArray("ceShops").size(), listed.size());
         assertTrue(listed.containsAll(routeShops(1)) && listed.containsAll(routeShops(2)));
@@ -110,24 +111,24 @@ public class ShopVisitTest {
 
     @Test
     public void ndnOffRoutePicksARouteFromTheRouteList() {
-        ListView list = open(RouteListScreen.class, click(startDay("NDN01"), R.id.off_route)).findViewById(R.id.route_list);
+        ListView list = openActivity(RouteListScreen.class, click(startDay("NDN01"), R.id.off_route)).get().findViewById(R.id.route_list);
         assertEquals(List.of("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"), titles(list));
         tap(list, 2);
-        assertEquals(routeShops(3), titles(open(ShopListScreen.class, next()).findViewById(R.id.product_list)));
+        assertEquals(routeShops(3), titles(openNextActivity(ShopListScreen.class).get().findViewById(R.id.product_list)));
         assertEquals(3, UserPreferences.getPreferences().getRouteId(app));
     }
 
     @Test
     public void routesNeedTheDayStartedAndRemarksNeedRefreshedData() {
         server.data().remove("remark");
-        MainScreen main = login("NDN01");
+        MainScreen main = logInAsFieldForce("NDN01").get();
         for (int route : new int[]{R.id.on_route, R.id.off_route}) {
             main.findViewById(route).performClick();
             assertEquals(main.getString(R.string.start_day_first), alertText());
             ShadowDialog.getLatestDialog().dismiss();
         }
         assertNull(shadowOf(app).getNextStartedActivity());
-        ShopListScreen shops = open(ShopListScreen.class, click(startDay(main), R.id.on_route));
+        ShopListScreen shops = openActivity(ShopListScreen.class, click(startDay(main), R.id.on_route)).get();
         tap(shops.findViewById(R.id.product_list), 0);
         assertEquals(shops.getString(R.string.refresh_data_for_shop_remarks), alertText());
     }
@@ -136,34 +137,34 @@ public class ShopVisitTest {
     public void shopNotFoundIsConfirmedStoredAndSyncedAndAskedToOverrideNextTime() {
         server.data().getAsJsonArray("brands").remove(1);
         MainScreen main = startDay("NDN01");
-        ShopListScreen shops = open(ShopListScreen.class, click(main, R.id.on_route));
+        ShopListScreen shops = openActivity(ShopListScreen.class, click(main, R.id.on_route)).get();
         tap(shops.findViewById(R.id.product_list), 0);
         pickRemark("Shop not found");
-        fetchLocation(shops, next());
+        fetchLocation(shops, nextStartedActivity());
         assertEquals("shop is not found", alertText());
-        dialogClick(R.id.yes);
-        JsonObject shop = find("ceShops", UserPreferences.getPreferences().getShopId(app));
+        clickInLatestDialog(R.id.yes);
+        JsonObject shop = findServerRecord(server, "ceShops", UserPreferences.getPreferences().getShopId(app));
         assertTrue(waitFor(() -> shop.has("remarkId")));
         assertEquals(4, shop.get("remarkId").getAsInt());
         assertEquals("31.52", shop.get("latitude").getAsString());
         assertTrue(shops.isFinishing());
 
-        shops = open(ShopListScreen.class, click(main, R.id.on_route));
+        shops = openActivity(ShopListScreen.class, click(main, R.id.on_route)).get();
         tap(shops.findViewById(R.id.product_list), 0);
         assertEquals(shops.getString(R.string.do_you_want_to_override), alertText());
-        dialogClick(R.id.yes);
+        clickInLatestDialog(R.id.yes);
         assertEquals(7, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getAdapter().getCount());
     }
 
     @Test
     public void otherRemarkTakesLocationAndFasciaPhotoThenSyncs() {
-        ShopListScreen shops = open(ShopListScreen.class, click(startDay("NDN01"), R.id.on_route));
+        ShopListScreen shops = openActivity(ShopListScreen.class, click(startDay("NDN01"), R.id.on_route)).get();
         tap(shops.findViewById(R.id.product_list), 1);
         pickRemark("Shop closed");
-        fetchLocation(shops, next());
-        Intent camera = next();
+        fetchLocation(shops, nextStartedActivity());
+        Intent camera = nextStartedActivity();
         assertEquals(5, camera.getIntExtra("imageType", 0));
-        capture(camera);
+        takePicture(camera);
         shadowOf(shops).receiveResult(camera, Activity.RESULT_OK, null);
         StubServer.Upload upload = upload("/app/syncCeShop");
         assertTrue(upload.files.containsKey(fasciaPhoto()));
@@ -176,46 +177,46 @@ public class ShopVisitTest {
     @Test
     public void fasciaAndLocationAreStoredOnSubmitAndSyncedWithThePhoto() {
         MainScreen main = startDay("NDN01");
-        ShopListScreen shops = open(ShopListScreen.class, click(main, R.id.on_route));
+        ShopListScreen shops = openActivity(ShopListScreen.class, click(main, R.id.on_route)).get();
         tap(shops.findViewById(R.id.product_list), 0);
         pickRemark("Shop open");
-        ShopImageAndLocationScreen fascia = open(ShopImageAndLocationScreen.class, next());
+        ShopImageAndLocationScreen fascia = openNextActivity(ShopImageAndLocationScreen.class).get();
         for (int view : new int[]{R.id.submit, R.id.gps_image}) {
             fascia.findViewById(view).performClick();
             assertEquals(fascia.getString(R.string.take_selfi), alertText());
             ShadowDialog.getLatestDialog().dismiss();
         }
-        capture(click(fascia, R.id.selfiImage));
+        takePicture(click(fascia, R.id.selfiImage));
         fascia.findViewById(R.id.submit).performClick();
         assertEquals(fascia.getString(R.string.fetch_gps), alertText());
         fetchLocation(null, click(fascia, R.id.gps_image));
-        BrandSelectionScreen brands = open(BrandSelectionScreen.class, click(fascia, R.id.submit));
+        BrandSelectionScreen brands = openActivity(BrandSelectionScreen.class, click(fascia, R.id.submit)).get();
         assertTrue(fascia.isFinishing());
 
-        clickMenu(main, "Sync Data");
+        clickMainMenu(main, "Sync Data");
         assertTrue(upload("/app/syncCeShop").files.containsKey(fasciaPhoto()));
-        JsonObject shop = find("ceShops", UserPreferences.getPreferences().getShopId(app));
+        JsonObject shop = findServerRecord(server, "ceShops", UserPreferences.getPreferences().getShopId(app));
         assertEquals("31.52", shop.get("latitude").getAsString());
         assertEquals(1, shop.get("remarkId").getAsInt());
         assertTrue(shop.has("visitDateTime"));
 
         tap(brands.findViewById(R.id.gridview), 0);
-        PromoAndNewsScreen promo = open(PromoAndNewsScreen.class, next());
-        button(promo, R.string.start_interception).performClick();
-        assertEquals(1, open(TakePictureScreen.class, next()).getIntent().getIntExtra("formId", 0));
+        PromoAndNewsScreen promo = openNextActivity(PromoAndNewsScreen.class).get();
+        clickButton(promo, R.string.start_interception);
+        assertEquals(1, openNextActivity(TakePictureScreen.class).get().getIntent().getIntExtra("formId", 0));
         assertTrue(promo.isFinishing());
     }
 
     @Test
     public void severalBrandsAreChosenOnTheBrandScreen() {
-        ShopListScreen shops = open(ShopListScreen.class, click(startDay("NFL01"), R.id.on_route));
+        ShopListScreen shops = openActivity(ShopListScreen.class, click(startDay("NFL01"), R.id.on_route)).get();
         tap(shops.findViewById(R.id.product_list), 0);
-        GridView grid = open(BrandSelectionScreen.class, next()).findViewById(R.id.gridview);
+        GridView grid = openNextActivity(BrandSelectionScreen.class).get().findViewById(R.id.gridview);
         assertEquals(2, grid.getAdapter().getCount());
         tap(grid, 1);
         assertNull(shadowOf(app).getNextStartedActivity());
         tap(grid, 0);
-        open(PromoAndNewsScreen.class, next());
+        openNextActivity(PromoAndNewsScreen.class);
         assertEquals(1, UserPreferences.getPreferences().getBrandId(app));
         assertEquals(AppController.url + "files/brand_1.png", DataHolder.getDataHolder().getImageUrl());
     }
@@ -224,108 +225,73 @@ public class ShopVisitTest {
     public void promosNewsBreakAndInterceptionWaitingForALocation() {
         server.data().getAsJsonArray("brands").remove(1);
         MainScreen main = startDay("NFL01");
-        ShopListScreen shops = open(ShopListScreen.class, click(main, R.id.on_route));
+        ShopListScreen shops = openActivity(ShopListScreen.class, click(main, R.id.on_route)).get();
         tap(shops.findViewById(R.id.product_list), 0);
-        PromoAndNewsScreen promo = open(PromoAndNewsScreen.class, next());
-        button(promo, R.string.start_interception).performClick();
+        PromoAndNewsScreen promo = openNextActivity(PromoAndNewsScreen.class).get();
+        clickButton(promo, R.string.start_interception);
         assertEquals(promo.getString(R.string.visit_promos_and_news), alertText());
         ShadowDialog.getLatestDialog().dismiss();
 
         for (String type : new String[]{"PROMO", "NEWS"}) {
-            button(promo, type.equals("PROMO") ? R.string.promos : R.string.news).performClick();
-            Intent pages = next();
+            clickButton(promo, type.equals("PROMO") ? R.string.promos : R.string.news);
+            Intent pages = nextStartedActivity();
             assertEquals(type, pages.getStringExtra("type"));
-            ViewPager pager = open(promosActivity.class, pages).findViewById(R.id.viewpager);
+            ViewPager pager = openActivity(promosActivity.class, pages).get().findViewById(R.id.viewpager);
             assertEquals(1, pager.getAdapter().getCount());
         }
         assertTrue(DataHolder.getDataHolder().isPromoVisited() && DataHolder.getDataHolder().isNewsVisited());
 
-        button(promo, R.string.take_break).performClick();
+        clickButton(promo, R.string.take_break);
         assertTrue(UserPreferences.getPreferences().isOnBreak(app));
-        dialogClick(R.id.submit);
+        clickInLatestDialog(R.id.submit);
         assertFalse(UserPreferences.getPreferences().isOnBreak(app));
-        clickMenu(main, "Sync Data");
+        clickMainMenu(main, "Sync Data");
         JsonObject dayBreak = JsonParser.parseString(upload("/ceDayActivity").fields.get("syncData")).getAsJsonObject()
                 .getAsJsonArray("dayBreaksList").get(0).getAsJsonObject();
         assertTrue(dayBreak.has("breakStartTime") && dayBreak.has("breakEndTime"));
 
-        button(promo, R.string.start_interception).performClick();
+        clickButton(promo, R.string.start_interception);
         assertEquals(promo.getString(R.string.gps_alert), alertText());
-        dialogClick(R.id.yes);
-        simulateLocation();
+        clickInLatestDialog(R.id.yes);
+        simulateLocationAndIdle();
         assertEquals("31.52", DataHolder.getDataHolder().getLatitude());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals(TakePictureScreen.class.getName(), next().getComponent().getClassName());
+        assertEquals(TakePictureScreen.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertEquals("MAIN", UserPreferences.getPreferences().getInterceptionType(app));
     }
 
-    private MainScreen login(String code) {
-        LoginScreen login = Robolectric.setupActivity(LoginScreen.class);
-        button(login, "Field Force").performClick();
-        ((EditText) login.findViewById(R.id.login_et)).setText(code);
-        button(login, "Login").performClick();
-        return open(MainScreen.class, next());
-    }
-
     private MainScreen startDay(String code) {
-        return startDay(login(code));
+        return startDay(logInAsFieldForce(code).get());
     }
 
     private MainScreen startDay(MainScreen main) {
-        clickMenu(main, "Start Day");
-        SelfiGpsFetchScreen selfie = open(SelfiGpsFetchScreen.class, next());
-        capture(click(selfie, R.id.selfiImage));
+        SelfiGpsFetchScreen selfie = startDayAndTakeSelfie(main);
         fetchLocation(null, click(selfie, R.id.gps_image));
         selfie.findViewById(R.id.submit).performClick();
         if (UserPreferences.getPreferences().getConfigurations(app).getAppType().equals("NDN")) {
-            dialogClick(R.id.no);
+            clickInLatestDialog(R.id.no);
         }
         return main;
     }
 
-    private static void clickMenu(MainScreen main, String title) {
-        ListView menu = main.findViewById(R.id.ListView1);
-        for (int i = menu.getHeaderViewsCount(); i < menu.getAdapter().getCount(); i++) {
-            if (title.equals(menu.getAdapter().getItem(i))) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-    }
-
     private void fetchLocation(Activity caller, Intent intent) {
         assertEquals(3, intent.getIntExtra("type", 0));
-        GpsCoordinates gps = open(GpsCoordinates.class, intent);
-        simulateLocation();
+        GpsCoordinates gps = openActivity(GpsCoordinates.class, intent).get();
+        simulateLocationAndIdle();
         assertTrue(waitFor(gps::isFinishing));
         if (caller != null) {
             shadowOf(caller).receiveResult(intent, shadowOf(gps).getResultCode(), null);
         }
     }
 
-    private void simulateLocation() {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(31.52);
-        location.setLongitude(74.35);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+    private void simulateLocationAndIdle() {
+        simulateLocation(LocationManager.GPS_PROVIDER, 31.52, 74.35);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void capture(Intent intent) {
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, new Camera.CameraInfo());
-        CameraActivity camera = open(CameraActivity.class, intent);
-        SurfaceView preview = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.getHolder());
-        }
-        camera.findViewById(R.id.capture).performClick();
-        assertTrue(camera.isFinishing());
     }
 
     private StubServer.Upload upload(String path) {
         StubServer.Upload[] found = new StubServer.Upload[1];
-        assertTrue(waitFor(() -> (found[0] = new ArrayList<>(server.uploads()).stream()
-                .filter(upload -> upload.path.equals(path)).findFirst().orElse(null)) != null));
+        assertTrue(waitFor(() -> (found[0] = findUpload(server, path)) != null));
         return found[0];
     }
 
@@ -336,27 +302,11 @@ public class ShopVisitTest {
 
     private Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        return next();
-    }
-
-    private Intent next() {
-        Intent[] intent = new Intent[1];
-        assertTrue("no screen started", waitFor(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null
-                && intent[0].getComponent() != null));
-        return intent[0];
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return nextStartedActivity();
     }
 
     private static void tap(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static void dialogClick(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
     private static void pickRemark(String title) {
@@ -375,26 +325,9 @@ public class ShopVisitTest {
 
     private List<String> routeShops(int routeId) {
         List<String> titles = new ArrayList<>();
-        for (JsonElement id : find("ceRoutes", routeId).getAsJsonArray("shopIds")) {
-            titles.add(find("ceShops", id.getAsInt()).get("title").getAsString());
+        for (JsonElement id : findServerRecord(server, "ceRoutes", routeId).getAsJsonArray("shopIds")) {
+            titles.add(findServerRecord(server, "ceShops", id.getAsInt()).get("title").getAsString());
         }
         return titles;
-    }
-
-    private JsonObject find(String list, int id) {
-        for (JsonElement item : server.data().getAsJsonArray(list)) {
-            if (item.getAsJsonObject().get("id").getAsInt() == id) {
-                return item.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static View button(Activity activity, Object text) {
-        ArrayList<View> views = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views,
-                text instanceof Integer ? activity.getString((Integer) text) : (String) text, View.FIND_VIEWS_WITH_TEXT);
-        views.removeIf(view -> !(view instanceof Button));
-        return views.get(0);
     }
 }

@@ -14,7 +14,6 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norlanex.nestleapp.AppTestSupport;
-import com.norlanex.nestleapp.StartTest;
 import com.norlanex.nestleapp.bo.CeDayActivity;
 import com.norlanex.nestleapp.bo.LoginDataOB;
 import com.norlanex.nestleapp.preferences.UserPreferences;
@@ -129,7 +128,7 @@ public class NetworkTest {
 
     private LoginScreen login(String projectType, String password) {
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        StartTest.fill(login, projectType, "OB001", password);
+        AppTestSupport.fillLoginScreen(login, projectType, "OB001", password);
         return login;
     }
 }

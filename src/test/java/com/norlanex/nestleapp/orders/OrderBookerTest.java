@@ -1,6 +1,12 @@
 package com.norlanex.nestleapp.orders;
 
 import static com.norlanex.nestleapp.AppTestSupport.alertText;
+import static com.norlanex.nestleapp.AppTestSupport.clickButton;
+import static com.norlanex.nestleapp.AppTestSupport.clickInLatestDialog;
+import static com.norlanex.nestleapp.AppTestSupport.logInAsOrderBooker;
+import static com.norlanex.nestleapp.AppTestSupport.openNextActivity;
+import static com.norlanex.nestleapp.AppTestSupport.simulateLocation;
+import static com.norlanex.nestleapp.AppTestSupport.textOf;
 import static com.norlanex.nestleapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,13 +23,11 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -98,11 +102,11 @@ public class OrderBookerTest {
             String rows = tabRows(list, tab);
             assertTrue(rows, rows.contains(shops[tab]) && rows.contains("#" + (101 + tab)) && rows.contains("Pending"));
         }
-        assertEquals("1", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.text)).getText().toString());
+        assertEquals("1", textOf(tabs.getTabAt(2).getCustomView(), R.id.text));
         ListView drawer = list.findViewById(R.id.ListView1);
-        assertEquals("Imran Qureshi", ((TextView) drawer.findViewById(R.id.slider_name)).getText().toString());
+        assertEquals("Imran Qureshi", textOf(drawer, R.id.slider_name));
         assertTrue(waitFor(() -> ((ImageView) drawer.findViewById(R.id.slider_profile_image)).getDrawable() instanceof BitmapDrawable));
-        button(list, "Menu").performClick();
+        clickButton(list, "Menu");
         DrawerLayout drawerLayout = list.findViewById(R.id.DrawerLayout);
         assertTrue(eventually(() -> {
             drawerLayout.getRootView().draw(new Canvas()); // Robolectric draws no frames; the drawer slides in computeScroll()
@@ -110,7 +114,7 @@ public class OrderBookerTest {
         }));
         assertTrue(texts(drawer).contains("Profile | Order History | LogOut"));
         server.data().getAsJsonArray("orders").get(3).getAsJsonObject().addProperty("obId", 1);
-        button(list, "Refresh").performClick();
+        clickButton(list, "Refresh");
         assertTrue(waitFor(() -> tabRows(list, 0).contains("#104")));
         Robolectric.buildActivity(Splash.class).setup();
         next(OrderList.class);
@@ -118,7 +122,7 @@ public class OrderBookerTest {
 
     @Test
     public void summaryShowsShopProductsAndTotalsRefusesDeliveryFartherThan150mAndOpensDialerMapAndFascia() {
-        fixAt(LocationManager.NETWORK_PROVIDER, 31.5640, 74.3572);
+        simulateLocation(LocationManager.NETWORK_PROVIDER, 31.5640, 74.3572);
         OrderSummaryScreen summary = openOrder(logIn(), 0, "#101");
         assertTrue(alertText(), alertText().matches("You are 10\\d\\d\\.\\d+ metres away from the shop\\. You must be within 150 metres to deliver\\."));
         assertEquals(View.GONE, summary.findViewById(R.id.proceedDelivery).getVisibility());
@@ -145,33 +149,33 @@ public class OrderBookerTest {
 
     @Test
     public void deliverWithin150mMarksTheItemsDeliveredOnServerAndScreen() {
-        fixAt(LocationManager.NETWORK_PROVIDER, 31.5550, 74.3572);
+        simulateLocation(LocationManager.NETWORK_PROVIDER, 31.5550, 74.3572);
         OrderSummaryScreen summary = openOrder(logIn(), 0, "#101");
         tick(summary, "Nido 400g").findViewById(R.id.negative_button).performClick();
         tick(summary, "Milo 200g");
         summary.findViewById(R.id.proceedDelivery).performClick();
         assertEquals("Do you want to deliver the selected items?", alertText());
-        dialogView(R.id.yes).performClick();
+        clickInLatestDialog(R.id.yes);
         assertTrue(waitFor(() -> "Order delivered successfully.".equals(alertText())));
         assertEquals("Partially Delivered: Delivered 1, Delivered 3, Pending -", products(0, "deliverQty"));
-        dialogView(R.id.submit).performClick();
+        clickInLatestDialog(R.id.submit);
         OrderSummaryScreen again = nextSummary();
-        assertEquals("#101 - Partially Delivered", ((TextView) again.findViewById(R.id.orderId)).getText().toString());
+        assertEquals("#101 - Partially Delivered", textOf(again, R.id.orderId));
         assertEquals("Delivered Delivered Pending",
                 status(again, "Nido 400g") + " " + status(again, "Milo 200g") + " " + status(again, "Nescafe Classic 50g"));
     }
 
     @Test
     public void rejectWithAReasonMarksTheItemRejected() {
-        fixAt(LocationManager.NETWORK_PROVIDER, 31.5390, 74.3312);
+        simulateLocation(LocationManager.NETWORK_PROVIDER, 31.5390, 74.3312);
         OrderSummaryScreen summary = openOrder(logIn(), 1, "#102");
         tick(summary, "Cerelac Wheat 175g");
         summary.findViewById(R.id.cancelDelivery).performClick();
-        ((EditText) dialogView(R.id.reason)).setText("Shop closed early");
-        dialogView(R.id.submit).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.reason)).setText("Shop closed early");
+        clickInLatestDialog(R.id.submit);
         assertTrue(waitFor(() -> "Order rejected successfully.".equals(alertText())));
         assertEquals("Pending: Rejected Shop closed early, Pending -", products(1, "rejectReason"));
-        dialogView(R.id.submit).performClick();
+        clickInLatestDialog(R.id.submit);
         OrderSummaryScreen again = nextSummary();
         assertEquals("Rejected Pending", status(again, "Cerelac Wheat 175g") + " " + status(again, "Nido 400g"));
     }
@@ -182,10 +186,10 @@ public class OrderBookerTest {
         OrderSummaryScreen summary = openOrder(list, 2, "#103");
         summary.findViewById(R.id.pickOrder).performClick();
         assertEquals("Do you want to pick this order?", alertText());
-        dialogView(R.id.yes).performClick();
+        clickInLatestDialog(R.id.yes);
         assertTrue(waitFor(() -> "Order assigned successfully.".equals(alertText())));
         assertEquals("ASSIGNED", server.data().getAsJsonArray("orders").get(2).getAsJsonObject().get("orderType").getAsString());
-        dialogView(R.id.submit).performClick();
+        clickInLatestDialog(R.id.submit);
         assertTrue(summary.isFinishing());
         list.restart().start().resume();
         settle();
@@ -205,7 +209,7 @@ public class OrderBookerTest {
         assertTrue(texts(rows).contains("#101") && !texts(rows).contains("#103"));
         row(rows, "#102").performClick();
         OrderSummaryScreen summary = nextSummary();
-        assertEquals("Al-Rehman Pharmacy", ((TextView) summary.findViewById(R.id.orderStatus1)).getText().toString());
+        assertEquals("Al-Rehman Pharmacy", textOf(summary, R.id.orderStatus1));
         search(history, 2024, 5, 1, 2024, 5, 2);
         assertTrue(eventually(() -> texts(rows).isEmpty()));
     }
@@ -215,7 +219,7 @@ public class OrderBookerTest {
         OrderList list = logIn().get();
         clickDrawerItem(list, 3);
         assertEquals("Do you want to log out?", alertText());
-        dialogView(R.id.yes).performClick();
+        clickInLatestDialog(R.id.yes);
         next(LoginScreen.class);
         assertTrue(list.isFinishing());
         Robolectric.buildActivity(Splash.class).setup();
@@ -239,13 +243,13 @@ public class OrderBookerTest {
         assertEquals(LocationService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
         long before = Long.parseLong(liveLocations().split(" ")[0]);
-        fixAt(LocationManager.GPS_PROVIDER, 31.52, 74.35);
+        simulateLocation(LocationManager.GPS_PROVIDER, 31.52, 74.35);
         assertTrue(liveLocations(), waitFor(() -> liveLocations().equals((before + 1) + " 31.52,74.35")));
     }
 
     @Test
     public void deliverOrRejectWithNothingSelectedAndRejectWithAnEmptyReasonAreRefused() {
-        fixAt(LocationManager.NETWORK_PROVIDER, 31.5390, 74.3312);
+        simulateLocation(LocationManager.NETWORK_PROVIDER, 31.5390, 74.3312);
         OrderSummaryScreen summary = openOrder(logIn(), 1, "#102");
         for (int button : new int[]{R.id.proceedDelivery, R.id.cancelDelivery}) {
             ShadowToast.reset();
@@ -255,7 +259,7 @@ public class OrderBookerTest {
         }
         tick(summary, "Nido 400g");
         summary.findViewById(R.id.cancelDelivery).performClick();
-        dialogView(R.id.submit).performClick();
+        clickInLatestDialog(R.id.submit);
         assertEquals("Please enter Reason to reject.", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Pending: Pending -, Pending -", products(1, "rejectReason"));
@@ -263,12 +267,8 @@ public class OrderBookerTest {
 
     private ActivityController<OrderList> logIn() {
         Robolectric.buildActivity(Splash.class).setup();
-        LoginScreen login = next(LoginScreen.class).get();
-        button(login, "Dokandar").performClick();
-        ((EditText) login.findViewById(R.id.login_et)).setText("OB001");
-        ((EditText) login.findViewById(R.id.login_pass)).setText("ob001pass");
-        button(login, "Login").performClick();
-        ActivityController<OrderList> list = next(OrderList.class);
+        ActivityController<OrderList> list = logInAsOrderBooker(next(LoginScreen.class).get());
+        settle();
         assertTrue(waitFor(() -> !AppController.getInstance().getpDialog().isShowing()));
         settle();
         return list;
@@ -289,19 +289,9 @@ public class OrderBookerTest {
 
     /** Follows the app to the screen it starts next (past the permission request) and builds it. */
     private <T extends Activity> ActivityController<T> next(Class<T> type) {
-        Intent[] started = new Intent[1];
-        assertTrue(waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null && started[0].getComponent() != null));
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
+        ActivityController<T> controller = openNextActivity(type);
         settle();
         return controller;
-    }
-
-    private void fixAt(String provider, double latitude, double longitude) {
-        Location fix = new Location(provider);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
     /** Selects the tab (only the shown tab's fragment is resumed and filled) and returns its rows' texts. */
@@ -343,7 +333,7 @@ public class OrderBookerTest {
     }
 
     private static String status(OrderSummaryScreen summary, String product) {
-        return ((TextView) row(summary.findViewById(R.id.orderSummaryList), product).findViewById(R.id.productStatus)).getText().toString();
+        return textOf(row(summary.findViewById(R.id.orderSummaryList), product), R.id.productStatus);
     }
 
     /** An order on the server as "orderStatus: productStatus field, …" ("-" where the field is absent). */
@@ -363,17 +353,6 @@ public class OrderBookerTest {
                 + " || ',' || longitude FROM live_location ORDER BY rowid DESC LIMIT 1), '') FROM live_location", null);
         DatabaseConnection.closeConnection();
         return rows;
-    }
-
-    private static View dialogView(int id) {
-        return ShadowDialog.getLatestDialog().findViewById(id);
-    }
-
-    private static View button(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(view -> !(view instanceof Button));
-        return found.get(0);
     }
 
     /** The texts of the visible TextViews under view, joined with " | ". */

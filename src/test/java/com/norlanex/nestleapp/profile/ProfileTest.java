@@ -1,6 +1,11 @@
 package com.norlanex.nestleapp.profile;
 
+import static com.norlanex.nestleapp.AppTestSupport.addFrontCamera;
 import static com.norlanex.nestleapp.AppTestSupport.alertText;
+import static com.norlanex.nestleapp.AppTestSupport.clickInLatestDialog;
+import static com.norlanex.nestleapp.AppTestSupport.logInAsOrderBooker;
+import static com.norlanex.nestleapp.AppTestSupport.nextStartedActivity;
+import static com.norlanex.nestleapp.AppTestSupport.openNextActivity;
 import static com.norlanex.nestleapp.AppTestSupport.startServer;
 import static com.norlanex.nestleapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -13,17 +18,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,13 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -71,12 +69,9 @@ public class ProfileTest {
     public void pictureTakenFromProfileIsSavedUnderUserId() {
         Profile profile = openProfile();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        profile.findViewById(R.id.slider_profile_ob_image).performClick();
-        Intent intent = next(CameraActivity.class);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        addFrontCamera();
+        CameraActivity camera = openNextActivity(CameraActivity.class,
+                () -> profile.findViewById(R.id.slider_profile_ob_image).performClick()).get();
         SurfaceView preview = (SurfaceView) ((FrameLayout) camera.findViewById(R.id.camera_preview)).getChildAt(0);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
@@ -116,8 +111,8 @@ public class ProfileTest {
         assertEquals("files/profile_1.jpg", preferences.getObImage(app));
         assertEquals(1, preferences.getUpdateCount(app));
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        next(OrderList.class);
+        clickInLatestDialog(R.id.submit);
+        assertEquals(OrderList.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -149,40 +144,15 @@ public class ProfileTest {
     }
 
     private Profile openProfile() {
-        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        ((RadioGroup) login.findViewById(R.id.project_type)).getChildAt(0).performClick();
-        ((EditText) login.findViewById(R.id.login_et)).setText("OB001");
-        ((EditText) login.findViewById(R.id.login_pass)).setText("ob001pass");
-        button(login.getWindow().getDecorView(), "Login");
-        OrderList orders = Robolectric.buildActivity(OrderList.class, next(OrderList.class)).setup().get();
+        OrderList orders = logInAsOrderBooker(Robolectric.buildActivity(LoginScreen.class).setup().get()).get();
         ListView drawer = orders.findViewById(R.id.ListView1);
         drawer.getAdapter().getView(0, null, drawer).findViewById(R.id.slider_profile_image).performClick();
-        return Robolectric.buildActivity(Profile.class, next(Profile.class)).setup().get();
-    }
-
-    private Intent next(Class<?> screen) {
-        Intent[] started = new Intent[1];
-        assertTrue(waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-                && started[0].getComponent() != null));
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return started[0];
+        return openNextActivity(Profile.class).get();
     }
 
     private static void fill(Profile profile, String name, String mobile, String email) {
         ((EditText) profile.findViewById(R.id.userName)).setText(name);
         ((EditText) profile.findViewById(R.id.userMobile)).setText(mobile);
         ((EditText) profile.findViewById(R.id.userEmail)).setText(email);
-    }
-
-    private static void button(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view instanceof Button) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("No button " + text);
     }
 }
