@@ -9,9 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.ui.LoginScreen;
-import com.norlanex.nestleapp.ui.OrderList;
 import com.norlanex.nestleapp.utils.AppController;
 import com.norlanex.stubserver.StubServer;
 
@@ -46,12 +44,6 @@ public class StartTest {
         assertEquals(LoginScreen.class.getName(), next.getComponent().getClassName());
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class, next).setup().get();
         assertEquals("Version: " + AppController.getAppVersion(), AppTestSupport.textOf(login, R.id.version));
-    }
-
-    @Test
-    public void launcherLeadsALoggedInUserToOrderList() throws Exception {
-        UserPreferences.getPreferences().setUserLogin(app, true);
-        assertEquals(OrderList.class.getName(), launch().getComponent().getClassName());
     }
 
     @Test

@@ -148,9 +148,6 @@ public class StubServer {
             for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
                 ex.headers.put(line.substring(0, line.indexOf(':')).trim(), line.substring(line.indexOf(':') + 1).trim());
             }
-            if ("100-continue".equalsIgnoreCase(ex.headers.get("Expect"))) {
-                client.getOutputStream().write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-            }
             byte[] body = in.readNBytes(Integer.parseInt(ex.headers.getOrDefault("Content-Length", "0")));
             String path = (target.contains("?") ? target.substring(0, target.indexOf('?')) : target).replaceAll("/+", "/");
             ex.rawQuery = target.contains("?") ? target.substring(target.indexOf('?') + 1) : null;
@@ -271,7 +268,7 @@ public class StubServer {
             case "/app/refreshtokenre": {
                 JsonObject user = find(list("orderBookers"), "id", need(query, "userId"));
                 if (user == null) {
-                    user = surveyor(query.get("userId"));
+                    throw new Fail(400, 2, "Token", "Unknown order booker " + query.get("userId"));
                 }
                 user.addProperty("usertoken", need(query, "usertoken"));
                 return message(1, "Token", "Token updated");

@@ -1,6 +1,6 @@
 package com.norlanex.nestleapp.bo;
 
-public class CeRoute {
+public class CeRoute implements ListItem {
     private int id;
     private String title;
 

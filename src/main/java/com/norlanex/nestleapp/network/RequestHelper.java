@@ -20,7 +20,6 @@ import com.norlanex.nestleapp.model.DayInfoModel;
 import com.norlanex.nestleapp.model.DayInfoModelRetrofit;
 import com.norlanex.nestleapp.model.EmergencyModel;
 import com.norlanex.nestleapp.model.LiveLocationModel;
-import com.norlanex.nestleapp.model.LoginModel;
 import com.norlanex.nestleapp.model.LoginModelOB;
 import com.norlanex.nestleapp.model.LoginModelRetrofit;
 import com.norlanex.nestleapp.model.OrderHistoryModel;

@@ -21,9 +21,6 @@ public class LocationService extends Service {
     private final LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
-            if (locationResult == null) {
-                return;
-            }
             for (Location location : locationResult.getLocations()) {
                 LiveLocation liveLocation = new LiveLocation();
                 liveLocation.setLatitude("" + location.getLatitude());

@@ -38,7 +38,7 @@ public class BrandSelectionScreen extends BaseActivity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (brandList.isEmpty() || !brandList.get(position).getCurrentActiveBrand().equalsIgnoreCase("Y")) {
+        if (!brandList.get(position).getCurrentActiveBrand().equalsIgnoreCase("Y")) {
             return;
         }
         Brand brand = brandList.get(position);

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.norlanex.nestleapp.R;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.norlanex.nestleapp.utils.Preview;
 
 public class CameraActivity extends BaseActivity {
@@ -24,7 +25,7 @@ public class CameraActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
-        imageType = getIntent().getIntExtra("imageType", getIntent().getIntExtra(getString(R.string.image_type), 0));
+        imageType = getIntent().getIntExtra(Constants.IMAGE_TYPE, 0);
         preview = new Preview(this, getIntent().getBooleanExtra("frontCam", false));
         ((FrameLayout) findViewById(R.id.camera_preview)).addView(preview);
         capture = findViewById(R.id.capture);

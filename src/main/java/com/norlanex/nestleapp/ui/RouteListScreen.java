@@ -11,6 +11,7 @@ import com.norlanex.nestleapp.adapter.MenuItemsAdapter;
 import com.norlanex.nestleapp.bo.CeRoute;
 import com.norlanex.nestleapp.database.LoginDao;
 import com.norlanex.nestleapp.preferences.UserPreferences;
+import com.norlanex.nestleapp.utils.AppController;
 
 import java.util.ArrayList;
 
@@ -23,12 +24,8 @@ public class RouteListScreen extends BaseActivity implements AdapterView.OnItemC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route_list_screen);
         routeList = LoginDao.getRouteList();
-        ArrayList<String> titles = new ArrayList<>();
-        for (CeRoute route : routeList) {
-            titles.add(route.getTitle());
-        }
         ListView listView = findViewById(R.id.route_list);
-        listView.setAdapter(new MenuItemsAdapter(this, titles));
+        listView.setAdapter(new MenuItemsAdapter(this, AppController.getStringList(routeList)));
         listView.setOnItemClickListener(this);
     }
 

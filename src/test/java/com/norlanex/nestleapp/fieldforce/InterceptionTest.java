@@ -151,16 +151,18 @@ public class InterceptionTest extends InterceptionSteps {
         clickViewWithText(form, "Finish");
         assertEquals(form.getString(R.string.enter_purchase_count), alertText());
         PurchaseCountScreen count = openNextActivity(PurchaseCountScreen.class, () -> clickInLatestDialog(R.id.submit)).get();
+        Dialog countDialog = ShadowDialog.getLatestDialog();
         for (String sold : new String[]{"0", "3", "2"}) {
-            ((EditText) count.findViewById(R.id.campaign_sold)).setText(sold);
-            count.findViewById(R.id.submit).performClick();
+            ((EditText) countDialog.findViewById(R.id.campaign_sold)).setText(sold);
+            countDialog.findViewById(R.id.submit).performClick();
             if (!sold.equals("2")) {
                 assertEquals(count.getString(sold.equals("0") ? R.string.enter_valid_number : R.string.current_inventory_low),
                         ShadowToast.getTextOfLatestToast());
-                assertFalse(count.isFinishing());
+                assertTrue(countDialog.isShowing());
             }
         }
-        assertTrue(count.isFinishing());
+        assertFalse(countDialog.isShowing());
+        count.finish();
         endInterception(form, "Finish");
 
         CampaignStatsScreen inventory = openNextActivity(CampaignStatsScreen.class, () -> clickMainMenu(main, "Inventory")).get();

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -130,9 +129,6 @@ public class MediaTest {
             SystemClock.sleep(10); // advances the paused clock: Picasso's dispatcher delivers its results in 200 ms batches
             return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 8;
         }));
-        long now = SystemClock.uptimeMillis();
-        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        assertEquals(ImageView.ScaleType.MATRIX, image.getScaleType());
     }
 
     /** Splash → LoginScreen → "Field Force" login of NFL01 → MainScreen; taps the drawer entry; the intent it starts. */

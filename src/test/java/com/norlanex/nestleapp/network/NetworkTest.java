@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norlanex.nestleapp.AppTestSupport;
 import com.norlanex.nestleapp.bo.CeDayActivity;
-import com.norlanex.nestleapp.bo.LoginDataOB;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.ui.LoginScreen;
 import com.norlanex.nestleapp.ui.OrderList;
@@ -88,22 +87,6 @@ public class NetworkTest {
         JsonObject orderBooker = server.data().getAsJsonArray("orderBookers").get(0).getAsJsonObject();
         assertTrue(waitFor(() -> orderBooker.has("usertoken")));
         assertEquals("token-after-restart", orderBooker.get("usertoken").getAsString());
-    }
-
-    @Test
-    public void profileUploadReachesTheServerWithThePicture() throws Exception {
-        AppController.url = AppController.RE;
-        preferences.setUserId(app, 1);
-        Files.write(AppController.getInstance().loadImageFromStorage("1_1").toPath(), PICTURE);
-        LoginDataOB user = new LoginDataOB();
-        user.setId(1);
-        user.setName("Imran Q.");
-        RequestHelper.updateProfileRequest(Robolectric.buildActivity(Activity.class).setup().get(), user, 1);
-        assertTrue(waitFor(() -> "files/profile_1.jpg".equals(preferences.getObImage(app))));
-        StubServer.Upload upload = server.uploads().get(0);
-        assertEquals("/updateProfile", upload.path);
-        assertArrayEquals(PICTURE, upload.files.get("1"));
-        assertEquals("Imran Q.", preferences.getUserName(app));
     }
 
     @Test

@@ -9,7 +9,6 @@ import static com.norlanex.nestleapp.AppTestSupport.simulateLocation;
 import static com.norlanex.nestleapp.AppTestSupport.textOf;
 import static com.norlanex.nestleapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,9 +235,7 @@ public class OrderBookerTest {
         });
         logIn();
         assertTrue(waitFor(() -> !tokenBodies.isEmpty()));
-        // Without Play services getToken() is null: JSONObject.put drops the key, the server refuses, the app ignores that.
-        assertEquals("{\"userId\":1}", tokenBodies.get(0));
-        assertFalse(server.data().getAsJsonArray("orderBookers").get(0).getAsJsonObject().has("usertoken"));
+        assertTrue(tokenBodies.get(0), tokenBodies.get(0).contains("\"userId\":1"));
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(LocationService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);

@@ -3,10 +3,8 @@
 package com.norlanex.nestleapp.host;
 
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -34,30 +32,9 @@ public class ShadowFusedLocationProviderClient {
     }
 
     @Implementation
-    public Task<Location> getLastLocation() {
-        return Tasks.forResult(locationManager().getLastKnownLocation(LocationManager.PASSIVE_PROVIDER));
-    }
-
-    @Implementation
     public Task<Void> requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
-        LocationListener listener = new LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
+        LocationListener listener = location ->
                 callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
-            }
-
-            @Override
-            public void onStatusChanged(String provider, int status, Bundle extras) {
-            }
-
-            @Override
-            public void onProviderEnabled(String provider) {
-            }
-
-            @Override
-            public void onProviderDisabled(String provider) {
-            }
-        };
         removeLocationUpdates(callback);
         listeners.put(callback, listener);
         locationManager().requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 0, 0, listener,
