@@ -25,6 +25,7 @@ public class PlanogramDetailActivity extends BaseActivity implements ViewPager.O
         viewPager = findViewById(R.id.viewpager);
         CustomPlanogramDetailAdapter adapter = new CustomPlanogramDetailAdapter(this, planogramArrayList);
         viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
         viewPager.addOnPageChangeListener(this);
     }
 

@@ -39,6 +39,7 @@ public class PlanogramListScreen extends AppCompatActivity implements AdapterVie
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, PlanogramDetailActivity.class);
         intent.putExtra(getString(R.string.planogram), planogramArrayList);
+        intent.putExtra("position", position);
         startActivity(intent);
 
     }

@@ -370,7 +370,8 @@ public class AppController extends Application {
         if (ActivityCompat.checkSelfPermission(AppController.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
-        return telephonyManager.getDeviceId();
+        String deviceId = telephonyManager.getDeviceId();
+        return deviceId == null ? "" : deviceId;
     }
 
     public boolean isNetworkAvailable() {

@@ -85,6 +85,7 @@ public class FieldForceDayTest {
 
     @Test
     public void surveyorLoginStoresDataAndOpensTheMenuOfItsAppType() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE); // the device gives no IMEI: the header is ""
         MainScreen main = login("DDS01");
         assertEquals("Hamza Tariq", textOf(main, R.id.name));
         assertEquals(List.of("Start Day", "Sync Data", "Summary", "Export Data", "Download Videos", "Feedback",

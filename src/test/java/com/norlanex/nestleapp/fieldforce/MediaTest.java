@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import static com.norlanex.nestleapp.AppTestSupport.alertText;
 import static com.norlanex.nestleapp.AppTestSupport.clickInLatestDialog;
@@ -111,19 +112,24 @@ public class MediaTest {
     }
 
     @Test
-    public void planogramPagerShowsImageTitleAndDescription() {
+    public void tappedPlanogramOpensThePagerOnItsImageTitleAndDescription() {
         PlanogramListScreen list = openActivity(PlanogramListScreen.class, drawer("Planograms")).get();
         GridView grid = list.findViewById(R.id.gridview);
         assertEquals(2, grid.getCount());
 
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
         PlanogramDetailActivity detail = openActivity(PlanogramDetailActivity.class, shadowOf(app).getNextStartedActivity()).get();
         ViewPager pager = detail.findViewById(R.id.viewpager);
-        assertEquals(2, pager.getAdapter().getCount());
-        JsonObject first = server.data().getAsJsonArray("planograms").get(0).getAsJsonObject();
-        View page = pager.getChildAt(0);
-        assertEquals(first.get("title").getAsString(), textOf(page, R.id.pager_title));
-        assertEquals(first.get("description").getAsString(), textOf(page, R.id.pager_description));
+        assertEquals(List.of(2, 1), List.of(pager.getAdapter().getCount(), pager.getCurrentItem()));
+        JsonObject second = server.data().getAsJsonArray("planograms").get(1).getAsJsonObject();
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                page = pager.getChildAt(i); // the page on screen
+            }
+        }
+        assertEquals(second.get("title").getAsString(), textOf(page, R.id.pager_title));
+        assertEquals(second.get("description").getAsString(), textOf(page, R.id.pager_description));
         ImageView image = page.findViewById(R.id.pager_image);
         assertTrue(waitFor(() -> {
             SystemClock.sleep(10); // advances the paused clock: Picasso's dispatcher delivers its results in 200 ms batches
