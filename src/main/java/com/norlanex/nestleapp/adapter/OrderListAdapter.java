@@ -87,6 +87,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 		} else {
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 5, locationListener);
 			location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			locationManager.removeUpdates(locationListener);
 		}
 
 		if (location != null) {

@@ -108,6 +108,8 @@ public class OrderSummaryAdapter extends BaseAdapter {
             if (list.get(position).getPrice() != 0) {
                 holder.totalPrice.setText("Rs: "
                         + AppController.getInstance().getTwoDecimalFormater().format(list.get(position).getPrice() * list.get(position).getOrderQuantity()));
+            } else {
+                holder.totalPrice.setText("");
             }
 
             if (list.get(position).getProductStatus().equalsIgnoreCase("Pending"))
@@ -290,6 +292,7 @@ public class OrderSummaryAdapter extends BaseAdapter {
      * Get Shop order product Id list.
      **/
     public List getProductsId() {
+        listUnCheck.clear();
         for (OrderDetail orderDetail : list) {
             listUnCheck.add(orderDetail.getShopOrderProductId());
         }

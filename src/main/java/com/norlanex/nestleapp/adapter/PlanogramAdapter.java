@@ -34,7 +34,7 @@ public class PlanogramAdapter extends BaseAdapter {
         if(list!=null&&list.size()>0){
             return list.size();
         }else{
-            return 1;
+            return 0;
         }
     }
 

@@ -38,6 +38,7 @@ public class CameraActivity extends BaseActivity {
     }
 
     public void onCaptureClicked(View view) {
+        view.setEnabled(false); // one picture at a time
         preview.camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {

@@ -161,7 +161,7 @@ public class FormLoadingScreen extends BaseActivity implements MediaPlayer.OnCom
         Calendar c = Calendar.getInstance();
 
         Date d = c.getTime();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         String formattedDate = df.format(d);
 
@@ -215,7 +215,7 @@ public class FormLoadingScreen extends BaseActivity implements MediaPlayer.OnCom
     @Override
     protected void onStop() {
 
-        if(mVideoView.isPressed()){
+        if(mVideoView.isPlaying()){
             mVideoView.stopPlayback();
         }
 

@@ -128,8 +128,10 @@ public class GpsCoordinates extends FragmentActivity
 
     @SuppressLint("MissingPermission")
     private void startLocationUpdates(LocationRequest mLocationRequest) {
-        mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest,
-                mLocationCallback, null /* Looper */);
+        if (mLocationPermissionGranted) {
+            mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest,
+                    mLocationCallback, null /* Looper */);
+        }
     }
 
     protected void createLocationRequest() {
@@ -256,6 +258,12 @@ public class GpsCoordinates extends FragmentActivity
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        startLocationUpdates(prepareLocationRequest());
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         removeUpdates();
@@ -275,7 +283,10 @@ public class GpsCoordinates extends FragmentActivity
                 }
             }
         }
-        updateLocationUI();
+        if (mLocationPermissionGranted) {
+            updateLocationUI();
+            createLocationRequest();
+        }
     }
 
     /**

@@ -387,7 +387,7 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemClickL
     public void moveToCheckInScreen() {
         DataHolder.getDataHolder().setLatitude(null);
         DataHolder.getDataHolder().setLongitude(null);
-        insertDayActivity();
+        insertOrUpdateDayActivity();
         startActivity(new Intent(MainScreen.this, SelfiGpsFetchScreen.class));
     }
 

@@ -217,7 +217,7 @@ public class OrderSummaryScreen extends BaseActivity implements View.OnClickList
     public float getLocation(){
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // missing location permission is not handled here
+            return 0.0f; // no location without the permission
         }
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 5,locationListener);
         location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -238,6 +238,12 @@ public class OrderSummaryScreen extends BaseActivity implements View.OnClickList
                 return true;
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 
     @Override

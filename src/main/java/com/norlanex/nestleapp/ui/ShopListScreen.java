@@ -96,6 +96,11 @@ public class ShopListScreen extends BaseActivity implements AdapterView.OnItemCl
                 } else if (remarksId == 1 && !isImageExist(shopArrayList.get(position).getId())) {
                     Intent intent = new Intent(this, ShopImageAndLocationScreen.class);
                     startActivity(intent);
+                } else if (remarksId != 1 && remarksId > 0) {
+                    AlertDialogHelper.getDialogHelper().showAlertWithButton(this, getString(R.string.alert_title),
+                            getString(R.string.do_you_want_to_override), 1);
+                } else {
+                    startActivity(new Intent(ShopListScreen.this, BrandSelectionScreen.class));
                 }
             } else {
                 startActivity(new Intent(ShopListScreen.this, BrandSelectionScreen.class));

@@ -44,7 +44,7 @@ public class Splash extends BaseActivity {
                     while (m_bSplashActive && (ticks < m_dwSplashTime)) {
                         sleep(50);
                         if (!m_bPaused)
-                            ticks += 100;
+                            ticks += 50;
                     }
 
                     if (UserPreferences.getPreferences().isUserLogin(Splash.this)) {

@@ -110,6 +110,8 @@ public class VideoDownloadScreen extends BaseActivity {
                     output.write(data, 0, count);
                 }
             } catch (Exception e) {
+                if (output != null) // a partly written file is no video
+                    AppController.getInstance().getVideoFile(VideoDownloadScreen.this, name).delete();
                 return e.toString();
             } finally {
                 try {

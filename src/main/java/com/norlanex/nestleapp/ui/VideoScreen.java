@@ -47,7 +47,7 @@ public class VideoScreen extends BaseActivity implements MediaPlayer.OnCompletio
 
     @Override
     protected void onStop() {
-        if (mVideoView.isPressed())
+        if (mVideoView.isPlaying())
             mVideoView.stopPlayback();
         super.onStop();
     }

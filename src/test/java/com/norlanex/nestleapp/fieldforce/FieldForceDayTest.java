@@ -13,6 +13,7 @@ import static com.norlanex.nestleapp.AppTestSupport.textOf;
 import static com.norlanex.nestleapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,9 +23,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -48,6 +51,7 @@ import com.norlanex.nestleapp.ui.MainScreen;
 import com.norlanex.nestleapp.ui.SelfiGpsFetchScreen;
 import com.norlanex.nestleapp.ui.SummaryListScreen;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.DataHolder;
 import com.norlanex.stubserver.StubServer;
 
 import org.junit.After;
@@ -118,6 +122,30 @@ public class FieldForceDayTest {
         assertTrue(AppController.getInstance().loadImageFromStorage("1_" + day.getId()).exists());
         assertEquals("End Day", menu(main).get(0));
         assertTrue(waitFor(() -> ((ImageView) main.findViewById(R.id.selfiImage)).getDrawable() != null));
+    }
+
+    @Test
+    public void locationIsAskedOnceAndTakenOnlyWithThePermissionAlsoAfterTheScreenReturns() {
+        SelfiGpsFetchScreen selfi = startDayAndTakeSelfie(login("NFL01"));
+        ActivityController<GpsCoordinates> gps = AppTestSupport.openActivity(GpsCoordinates.class,
+                AppTestSupport.nextStartedActivity(() -> selfi.findViewById(R.id.gps_image).performClick()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(gps.get()).getLastRequestedPermission());
+        simulateLocation(LocationManager.GPS_PROVIDER, 31.52, 74.35);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(gps.get().isFinishing());
+        while (shadowOf(app).getNextStartedActivity() != null) ; // the permission requests
+        String[] fine = {Manifest.permission.ACCESS_FINE_LOCATION};
+        gps.get().onRequestPermissionsResult(1, fine, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        shadowOf(app).grantPermissions(fine);
+        gps.get().onRequestPermissionsResult(1, fine, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        gps.pause().stop().restart().start().resume();
+        simulateLocation(LocationManager.GPS_PROVIDER, 31.52, 74.35);
+        assertTrue(waitFor(gps.get()::isFinishing));
+        assertEquals("31.52", DataHolder.getDataHolder().getLatitude());
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norlanex.nestleapp.R;
+import com.norlanex.nestleapp.database.DatabaseConnection;
 import com.norlanex.nestleapp.ui.LoginScreen;
 import com.norlanex.nestleapp.ui.MainScreen;
 import com.norlanex.nestleapp.ui.PlanogramDetailActivity;
@@ -32,6 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -86,13 +92,31 @@ public class MediaTest {
 
     @Test
     public void failedDownloadSaysWhyAndStoresNothing() throws Exception {
-        VideoDownloadScreen screen = openActivity(VideoDownloadScreen.class, drawer("Download Videos")).get();
-        GridView grid = screen.findViewById(R.id.gridview);
+        Intent videos = drawer("Download Videos");
+        GridView grid = openActivity(VideoDownloadScreen.class, videos).get().findViewById(R.id.gridview);
         server.data().getAsJsonArray("tvcsList").get(0).getAsJsonObject().addProperty("url", "files/tvc_withdrawn.mp4");
 
         download(grid, 0);
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("Download error: Server returned HTTP 404 Error", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(app.getDataDir(), "app_videos/1").exists());
+        assertEquals(View.GONE, tick(grid, 0));
+
+        try (ServerSocket dropping = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { // the connection drops mid-video
+            new Thread(() -> {
+                try (Socket client = dropping.accept()) {
+                    client.getInputStream().read(new byte[4096]);
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nftyp\r\n".getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            DatabaseConnection.getConnection().execSQL("UPDATE tvcs_list SET url = 'http://127.0.0.1:" + dropping.getLocalPort() + "/tvc.mp4'");
+            ShadowToast.reset();
+            grid = openActivity(VideoDownloadScreen.class, videos).get().findViewById(R.id.gridview);
+            download(grid, 0);
+            assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download error: java.io.IOException"));
         assertFalse(new File(app.getDataDir(), "app_videos/1").exists());
         assertEquals(View.GONE, tick(grid, 0));
     }
@@ -135,6 +159,13 @@ public class MediaTest {
             SystemClock.sleep(10); // advances the paused clock: Picasso's dispatcher delivers its results in 200 ms batches
             return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 8;
         }));
+    }
+
+    @Test
+    public void withNoPlanogramsTheListIsEmpty() {
+        server.data().add("planograms", new JsonArray());
+        PlanogramListScreen list = openActivity(PlanogramListScreen.class, drawer("Planograms")).get();
+        assertEquals(0, ((GridView) list.findViewById(R.id.gridview)).getCount());
     }
 
     /** Splash → LoginScreen → "Field Force" login of NFL01 → MainScreen; taps the drawer entry; the intent it starts. */

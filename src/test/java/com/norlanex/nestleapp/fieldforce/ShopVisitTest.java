@@ -135,7 +135,7 @@ public class ShopVisitTest {
 
     @Test
     public void shopNotFoundIsConfirmedStoredAndSyncedAndAskedToOverrideNextTime() {
-        server.data().getAsJsonArray("brands").remove(1);
+        JsonElement secondBrand = server.data().getAsJsonArray("brands").remove(1);
         MainScreen main = startDay("NDN01");
         ShopListScreen shops = openActivity(ShopListScreen.class, click(main, R.id.on_route)).get();
         tap(shops.findViewById(R.id.product_list), 0);
@@ -154,6 +154,12 @@ public class ShopVisitTest {
         assertEquals(shops.getString(R.string.do_you_want_to_override), alertText());
         clickInLatestDialog(R.id.yes);
         assertEquals(7, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getAdapter().getCount());
+
+        server.data().getAsJsonArray("brands").add(secondBrand); // with several brands the override is asked too
+        clickMainMenu(main, "Refresh");
+        assertTrue(waitFor(() -> app.getString(R.string.data_refreshed).equals(alertText())));
+        tap(shops.findViewById(R.id.product_list), 0);
+        assertEquals(shops.getString(R.string.do_you_want_to_override), alertText());
     }
 
     @Test

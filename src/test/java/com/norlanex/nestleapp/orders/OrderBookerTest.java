@@ -214,13 +214,31 @@ public class OrderBookerTest {
     }
 
     @Test
+    public void withoutLocationPermissionOrdersAreListedAndDeliveryWaitsForTheLocation() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        simulateLocation(LocationManager.NETWORK_PROVIDER, 31.5550, 74.3572);
+        OrderSummaryScreen summary = openOrder(logIn(), 0, "#101");
+        assertEquals(app.getString(R.string.locationOn), alertText());
+        assertEquals(View.GONE, summary.findViewById(R.id.proceedDelivery).getVisibility());
+        assertTrue(networkListeners().isEmpty());
+    }
+
+    @Test
     public void logOutAfterConfirmingGoesToLoginAndTheNextStartToo() {
-        OrderList list = logIn().get();
+        simulateLocation(LocationManager.NETWORK_PROVIDER, 31.5550, 74.3572);
+        ActivityController<OrderList> controller = logIn();
+        OrderList list = controller.get();
+        row(list.findViewById(TAB_LISTS[0]), "#101").performClick();
+        ActivityController<OrderSummaryScreen> summary = next(OrderSummaryScreen.class);
+        assertTrue(eventually(() -> textOf(summary.get(), R.id.orderId).length() > 0));
+        summary.pause().stop().destroy();
         clickDrawerItem(list, 3);
         assertEquals("Do you want to log out?", alertText());
         clickInLatestDialog(R.id.yes);
         next(LoginScreen.class);
         assertTrue(list.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(networkListeners().toString(), networkListeners().isEmpty()); // the screens let go of the location
         Robolectric.buildActivity(Splash.class).setup();
         next(LoginScreen.class);
     }
@@ -342,6 +360,10 @@ public class OrderBookerTest {
             lines.add(product.get("productStatus").getAsString() + " " + (product.has(field) ? product.get(field).getAsString() : "-"));
         }
         return order.get("orderStatus").getAsString() + ": " + String.join(", ", lines);
+    }
+
+    private List<android.location.LocationListener> networkListeners() {
+        return shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER);
     }
 
     /** live_location's row count and latest fix, as "count latitude,longitude". */

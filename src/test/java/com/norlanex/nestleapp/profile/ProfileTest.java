@@ -134,7 +134,7 @@ public class ProfileTest {
         assertEquals(app.getString(R.string.email_validation), String.valueOf(email.getError()));
         assertNull(alertText());
 
-        fill(profile, "Imran", "03001112233", "imran@ob.test");
+        fill(profile, "Imran", "03001112233", "Imran.Qureshi@mail.ob-2.com.pk");
         update.performClick();
         assertEquals(app.getString(R.string.capture_selfi_img), alertText());
         assertNull(email.getError());
