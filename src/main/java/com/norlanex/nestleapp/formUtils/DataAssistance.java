@@ -148,6 +148,7 @@ public class DataAssistance {
                                     if (editText.getText().toString().matches("") && editText.getTag().equals("Y")) {
                                         showQuestionError(context, linearParent, true);
                                         anyEmpty = true;
+                                        break;
                                     } else {
                                         showQuestionError(context, linearParent, false);
                                     }

@@ -109,6 +109,8 @@ public class MultiSelectSpinner extends Spinner implements
                 }
             }
         }
+        _proxyAdapter.clear();
+        _proxyAdapter.add(isAnySelect() ? buildSelectedItemString() : _title);
     }
 
     public void setSelection(List<String> selection) {
@@ -119,6 +121,8 @@ public class MultiSelectSpinner extends Spinner implements
                 }
             }
         }
+        _proxyAdapter.clear();
+        _proxyAdapter.add(isAnySelect() ? buildSelectedItemString() : _title);
     }
 
     public void setSelection(int[] selectedIndicies) {
@@ -130,6 +134,8 @@ public class MultiSelectSpinner extends Spinner implements
                         + " is out of bounds.");
             }
         }
+        _proxyAdapter.clear();
+        _proxyAdapter.add(isAnySelect() ? buildSelectedItemString() : _title);
     }
 
     public List<String> getSelectedStrings() {

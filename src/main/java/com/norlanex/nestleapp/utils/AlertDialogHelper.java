@@ -48,6 +48,7 @@ import com.norlanex.nestleapp.ui.ShopListScreen;
 import com.norlanex.nestleapp.ui.VideoDownloadScreen;
 import com.kyanogen.signatureview.SignatureView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -108,12 +109,11 @@ public class AlertDialogHelper {
 		dialog.setCancelable(false);
 		dialog.show();
 
-		new CountDownTimer(1000000000, 1000) {
+		final CountDownTimer timer = new CountDownTimer(1000000000, 1000) {
 
 			public void onTick(long millisUntilFinished) {
 				Calendar c = Calendar.getInstance();
-				mTime.setText((c.get(Calendar.HOUR)) + ":"
-						+ c.get(Calendar.MINUTE) + ":" + c.get(Calendar.SECOND));
+				mTime.setText(new SimpleDateFormat("hh:mm:ss a").format(c.getTime()));
 			}
 
 			public void onFinish() {
@@ -123,6 +123,7 @@ public class AlertDialogHelper {
 
 			@Override
 			public void onClick(View v) {
+				timer.cancel();
 				dialog.dismiss();
 				if (context instanceof PromoAndNewsScreen) {
 					((PromoAndNewsScreen) context).dismissTimer();

@@ -87,6 +87,7 @@ public class AppController extends Application {
     public static final String TAG = "AppController";
     private static final int BUFFER = 2048;
     private static AppController mInstance;
+    private static final Random RANDOM = new Random();
     private ProgressDialog pDialog = null;
     private boolean isFrontCamera = false;
     private RequestQueue mRequestQueue;
@@ -239,9 +240,10 @@ public class AppController extends Application {
         try {
             fos = new FileOutputStream(mypath);
             // Use the compress method on the BitMap object to write image to the OutputStream
-            bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (fos != null) {
@@ -306,7 +308,9 @@ public class AppController extends Application {
         try {
             f = new File(directory + "/" + previousname + ".jpg");
             f2 = new File(directory + "/" + newName + ".jpg");
-            f.renameTo(f2);
+            if (!f.renameTo(f2)) {
+                return previousname;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,7 +323,9 @@ public class AppController extends Application {
         Bitmap b = null;
         try {
             File f = new File(directory + "/" + imageName + ".jpg");
-            b = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            b = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -584,9 +590,10 @@ public class AppController extends Application {
     }
 
     public void zip(File input, String outPutPath) {
+        BufferedInputStream origin = null;
+        FileOutputStream dest = null;
         try {
-            BufferedInputStream origin = null;
-            FileOutputStream dest = new FileOutputStream(outPutPath);
+            dest = new FileOutputStream(outPutPath);
             ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
                     dest));
             byte data[] = new byte[BUFFER];
@@ -607,6 +614,17 @@ public class AppController extends Application {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (origin != null) {
+                    origin.close();
+                }
+                if (dest != null) {
+                    dest.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -742,7 +760,7 @@ public class AppController extends Application {
     }
 
     public int PixelsToDip(int px) {
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, px, getResources().getDisplayMetrics());
+        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, getResources().getDisplayMetrics());
         return dp;
     }
 
@@ -910,8 +928,7 @@ public class AppController extends Application {
     }
 
     public static int randInt() {
-        Random rand = new Random(System.currentTimeMillis());
-        int randomNum = rand.nextInt();
+        int randomNum = RANDOM.nextInt();
         return randomNum;
     }
 

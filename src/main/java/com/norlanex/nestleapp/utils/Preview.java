@@ -128,7 +128,9 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
             camera.startPreview();
 
         } catch (Exception ex) {
-            camera.release();
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
 
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.norlanex.nestleapp.R;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 public class TimerDialog extends DialogFragment implements View.OnClickListener {
@@ -67,7 +68,7 @@ public class TimerDialog extends DialogFragment implements View.OnClickListener 
             @Override
             public void onTick(long l) {
                 Calendar calendar = Calendar.getInstance();
-                mTime.setText(calendar.get(Calendar.HOUR) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND));
+                mTime.setText(new SimpleDateFormat("hh:mm:ss a").format(calendar.getTime()));
             }
 
             @Override

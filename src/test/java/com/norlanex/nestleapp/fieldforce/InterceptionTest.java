@@ -58,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +172,7 @@ public class InterceptionTest extends InterceptionSteps {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void filledFormWithPhotoAndSignatureReachesTheServerOnTheNextSync() {
         FormLoadingScreen first = openNextActivity(FormLoadingScreen.class, () -> clickViewWithText(interceptionPhotoScreen(), "Skip")).get();
         assertEquals("Consumer interception", textOf(first, R.id.title));
@@ -190,6 +192,7 @@ public class InterceptionTest extends InterceptionSteps {
         choose(first, 7, "No");
         ((RatingBar) field(first, 8).getChildAt(1)).setRating(4);
         long id = UserPreferences.getPreferences().getInterceptionId(app);
+        assertEquals(700, field(first, 11).getChildAt(1).getLayoutParams().height); // the photo is 350dp high at xhdpi
         Intent camera = nextStartedActivity(() -> field(first, 11).performClick());
         assertEquals(7, camera.getIntExtra("imageType", 0));
         assertEquals(id + "_1_11", camera.getStringExtra("imageId"));

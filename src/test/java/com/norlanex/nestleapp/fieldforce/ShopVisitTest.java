@@ -249,8 +249,12 @@ public class ShopVisitTest {
 
         clickButton(promo, R.string.take_break);
         assertTrue(UserPreferences.getPreferences().isOnBreak(app));
+        TextView clock = ShadowDialog.getLatestDialog().findViewById(R.id.alert_text);
         clickInLatestDialog(R.id.submit);
         assertFalse(UserPreferences.getPreferences().isOnBreak(app));
+        clock.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", clock.getText().toString()); // the dismissed dialog's clock stopped ticking
         clickMainMenu(main, "Sync Data");
         JsonObject dayBreak = JsonParser.parseString(upload("/ceDayActivity").fields.get("syncData")).getAsJsonObject()
                 .getAsJsonArray("dayBreaksList").get(0).getAsJsonObject();

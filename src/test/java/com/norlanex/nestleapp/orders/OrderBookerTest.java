@@ -150,7 +150,11 @@ public class OrderBookerTest {
     public void deliverWithin150mMarksTheItemsDeliveredOnServerAndScreen() {
         simulateLocation(LocationManager.NETWORK_PROVIDER, 31.5550, 74.3572);
         OrderSummaryScreen summary = openOrder(logIn(), 0, "#101");
-        tick(summary, "Nido 400g").findViewById(R.id.negative_button).performClick();
+        View nido = tick(summary, "Nido 400g");
+        nido.findViewById(R.id.negative_button).performClick();
+        EditText quantity = nido.findViewById(R.id.orderquantity);
+        quantity.getText().replace(0, quantity.length(), "0"); // 0 typed over the selected quantity is below the minimum 1
+        assertEquals("", quantity.getText().toString());
         tick(summary, "Milo 200g");
         summary.findViewById(R.id.proceedDelivery).performClick();
         assertEquals("Do you want to deliver the selected items?", alertText());
