@@ -138,6 +138,10 @@ public class Order {
         return assigned;
     }
 
+    public void setAssigned(String assigned) {
+        this.assigned = assigned;
+    }
+
     public String getClientName() {
         return clientName;
     }

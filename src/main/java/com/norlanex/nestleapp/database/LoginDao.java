@@ -173,6 +173,7 @@ public class LoginDao extends DatabaseConnection {
             id = cursor.getInt(cursor.getColumnIndex("id"));
             cursor.moveToNext();
         }
+        cursor.close();
         db.update("ce_survey_day_breaks",contentValues,"id="+id, null);
 
         closeConnection();
@@ -552,6 +553,7 @@ public class LoginDao extends DatabaseConnection {
         while (cursor.moveToNext()){
             tables.add(cursor.getString(0));
         }
+        cursor.close();
 
         for (String table : tables) {
 

@@ -75,6 +75,7 @@ public class OrderListDao extends DatabaseConnection {
             order.setOrderDateTime(cursor.getString(cursor.getColumnIndex("order_date_time")));
             order.setProducts(cursor.getInt(cursor.getColumnIndex("products")));
             order.setOrderAmount(cursor.getFloat(cursor.getColumnIndex("order_amount")));
+            order.setAssigned(cursor.getString(cursor.getColumnIndex("assigned")));
             order.setClientName(cursor.getString(cursor.getColumnIndex("client_name")));
             order.setUpdateStatusDateTime(cursor.getString(cursor.getColumnIndex("update_status_date_time")));
             order.setOrderType(cursor.getString(cursor.getColumnIndex("order_type")));

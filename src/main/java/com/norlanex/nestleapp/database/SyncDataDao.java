@@ -139,7 +139,7 @@ public class SyncDataDao extends DatabaseConnection {
         visitedItemValues.put("item_id", visitedItem.getItemId());
         visitedItemValues.put("shop_id", visitedItem.getShopId());
         visitedItemValues.put("route_id", visitedItem.getRouteId());
-        visitedItemValues.put("item_type", visitedItem.getItemId());
+        visitedItemValues.put("item_type", visitedItem.getItemType());
 
         database.insert("visited_items", null, visitedItemValues);
         closeConnection();

@@ -67,12 +67,17 @@ public class CheckUpdateModelRetrofit extends DatabaseConnection {
                     UserPreferences.getPreferences().setErrorMessage(activity, "");
 
                 } else {
-                    Message message = new Gson().fromJson(response.errorBody().charStream(), Message.class);
+                    String description = activity.getString(R.string.connection_error);
+                    try {
+                        description = new Gson().fromJson(response.errorBody().charStream(), Message.class).getDescription();
+                    } catch (Exception e) {
+                        // an empty or non-JSON error body leaves the connection error
+                    }
                     if (type != 2) {
                         AppController.getInstance().getpDialog().dismiss();
-                        AlertDialogHelper.getDialogHelper().showAlert(activity, "Error", message.getDescription());
+                        AlertDialogHelper.getDialogHelper().showAlert(activity, "Error", description);
                     } else {
-                        AlertDialogHelper.getDialogHelper().showAlert(activity, "Error", message.getDescription());
+                        AlertDialogHelper.getDialogHelper().showAlert(activity, "Error", description);
                     }
 
 

@@ -20,6 +20,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class DayInfoModelRetrofit {
@@ -42,7 +43,7 @@ public class DayInfoModelRetrofit {
         headers.put("surveyorId", "" + UserPreferences.getPreferences().getUserId(AppController.getInstance()));
 
         interfacee = RetrofitReqeust.getAPI().create(JsonInterface.class);
-        Call<JsonObject> call = interfacee.dataSyncDayInfo(file, sendData);
+        Call<JsonObject> call = interfacee.dataSyncDayInfo(headers, file, sendData);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
@@ -70,6 +71,7 @@ public class DayInfoModelRetrofit {
 
                 } else {
                     Log.e("server-data ", "" + response);
+                    onFailure(call, new HttpException(response));
                 }
             }
 

@@ -120,10 +120,14 @@ public class LoginModelRetrofit extends DatabaseConnection {
                         }
                     }).start();
                 } else {
-                    Message message =
-                            new Gson().fromJson(response.errorBody().charStream(), Message.class);
+                    String description = activity.getString(R.string.connection_error);
+                    try {
+                        description = new Gson().fromJson(response.errorBody().charStream(), Message.class).getDescription();
+                    } catch (Exception e) {
+                        // an empty or non-JSON error body leaves the connection error
+                    }
                     AppController.getInstance().getpDialog().dismiss();
-                    AlertDialogHelper.getDialogHelper().showAlert(activity, "Error", message.getDescription());
+                    AlertDialogHelper.getDialogHelper().showAlert(activity, "Error", description);
                 }
             }
 

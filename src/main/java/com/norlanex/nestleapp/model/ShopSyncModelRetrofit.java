@@ -20,6 +20,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ShopSyncModelRetrofit {
@@ -44,7 +45,7 @@ public class ShopSyncModelRetrofit {
         interfacee =
                 RetrofitReqeust.getAPI().create(JsonInterface.class);
         Call<JsonObject> call =
-                interfacee.dataSyncShop(image, shop);
+                interfacee.dataSyncShop(headers, image, shop);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -73,6 +74,7 @@ public class ShopSyncModelRetrofit {
 
                 } else {
                     Log.e("server-data ", "" + output);
+                    onFailure(call, new HttpException(output));
 
                 }
             }

@@ -20,6 +20,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SyncModelRetrofit {
@@ -36,7 +37,6 @@ public class SyncModelRetrofit {
 
     public void SyncSurvey(String json, Map<String, CeSurvey> recordSurveys, Map<String, File> image, int surveysList) {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Content-Type", "application/json");
         headers.put("version", AppController.getAppVersion());
         headers.put("imei", AppController.getInstance().getPhoneIMEI(AppController.getInstance()));
         headers.put("surveyorId", "" + UserPreferences.getPreferences().getUserId(AppController.getInstance()));
@@ -44,7 +44,7 @@ public class SyncModelRetrofit {
         interfacee =
                 RetrofitReqeust.getAPI().create(JsonInterface.class);
         Call<JsonObject> call =
-                interfacee.dataSyncSurvey(json, image, recordSurveys);
+                interfacee.dataSyncSurvey(headers, json, image, recordSurveys);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -76,6 +76,7 @@ public class SyncModelRetrofit {
 
                 } else {
                     Log.e("server-data ", "" + output);
+                    onFailure(call, new HttpException(output));
                 }
             }
 

@@ -29,14 +29,14 @@ public interface JsonInterface {
 
     @Multipart
     @POST("/{path}")
-    Call<JsonObject> dataSyncSurvey(@Path(value = "path", encoded = true) String url, @PartMap Map<String, File> file, @PartMap Map<String, CeSurvey> jsonPart);
+    Call<JsonObject> dataSyncSurvey(@HeaderMap HashMap<String, String> headers, @Path(value = "path", encoded = true) String url, @PartMap Map<String, File> file, @PartMap Map<String, CeSurvey> jsonPart);
 
    @Multipart
     @POST("/app/syncCeShop")
-    Call<JsonObject> dataSyncShop(@PartMap Map<String, File> file, @PartMap Map<String, CeShop> jsonPart);
+    Call<JsonObject> dataSyncShop(@HeaderMap HashMap<String, String> headers, @PartMap Map<String, File> file, @PartMap Map<String, CeShop> jsonPart);
 
     @Multipart
     @POST("/ceDayActivity")
-    Call<JsonObject> dataSyncDayInfo(@PartMap Map<String, File> file, @PartMap Map<String, CeDayActivity> jsonPart);
+    Call<JsonObject> dataSyncDayInfo(@HeaderMap Map<String, String> headers, @PartMap Map<String, File> file, @PartMap Map<String, CeDayActivity> jsonPart);
 
 }

@@ -72,6 +72,7 @@ public class MultipartRequest extends JsonObjectRequest {
 			httpentity.writeTo(bos);
 		} catch (IOException e) {
 			VolleyLog.e("IOException writing to ByteArrayOutputStream");
+			throw new RuntimeException(e);
 		}
 		return bos.toByteArray();
 	}

@@ -16,6 +16,7 @@ import com.norlanex.nestleapp.bo.Field;
 import com.norlanex.nestleapp.bo.Image;
 import com.norlanex.nestleapp.bo.LoginData;
 import com.norlanex.nestleapp.bo.Order;
+import com.norlanex.nestleapp.bo.VisitedItem;
 import com.norlanex.nestleapp.bo.retrofit.CeShop;
 import com.norlanex.nestleapp.bo.retrofit.FieldValue;
 
@@ -221,5 +222,13 @@ public class DatabaseTest {
 
         SyncDataDao.updateShopSyncStatus(11);
         assertTrue(SyncDataDao.getSyncShopList().isEmpty());
+
+        VisitedItem visited = new VisitedItem();
+        visited.setItemId(-1);
+        visited.setItemType(1);
+        visited.setShopId(11);
+        visited.setRouteId(1);
+        SyncDataDao.insertVisitedItem(visited);
+        assertTrue(LoadDataDao.isItemVisited(-1, 1, 11, 1));
     }
 }

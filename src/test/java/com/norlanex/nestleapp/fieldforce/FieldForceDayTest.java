@@ -4,6 +4,7 @@ import static com.norlanex.nestleapp.AppTestSupport.alertText;
 import static com.norlanex.nestleapp.AppTestSupport.clickInLatestDialog;
 import static com.norlanex.nestleapp.AppTestSupport.clickMainMenu;
 import static com.norlanex.nestleapp.AppTestSupport.clickViewWithText;
+import static com.norlanex.nestleapp.AppTestSupport.fillLoginScreen;
 import static com.norlanex.nestleapp.AppTestSupport.findServerRecord;
 import static com.norlanex.nestleapp.AppTestSupport.logInAsFieldForce;
 import static com.norlanex.nestleapp.AppTestSupport.openNextActivity;
@@ -11,6 +12,7 @@ import static com.norlanex.nestleapp.AppTestSupport.simulateLocation;
 import static com.norlanex.nestleapp.AppTestSupport.startDayAndTakeSelfie;
 import static com.norlanex.nestleapp.AppTestSupport.textOf;
 import static com.norlanex.nestleapp.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,6 +55,7 @@ import com.norlanex.nestleapp.ui.SummaryListScreen;
 import com.norlanex.nestleapp.utils.AppController;
 import com.norlanex.nestleapp.utils.DataHolder;
 import com.norlanex.stubserver.StubServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +68,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -76,6 +82,7 @@ public class FieldForceDayTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
     private ActivityController<MainScreen> mainController;
+    private HttpServer gateway;
 
     @Before
     public void setUp() throws Exception {
@@ -85,10 +92,19 @@ public class FieldForceDayTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        if (gateway != null) {
+            gateway.stop(0);
+        }
     }
 
     @Test
-    public void surveyorLoginStoresDataAndOpensTheMenuOfItsAppType() {
+    public void surveyorLoginStoresDataAndOpensTheMenuOfItsAppType() throws Exception {
+        AppController.RE = gateway();
+        LoginScreen refused = Robolectric.buildActivity(LoginScreen.class).setup().get();
+        fillLoginScreen(refused, "Field Force", "DDS01", "");
+        assertTrue(waitFor(() -> app.getString(R.string.connection_error).equals(alertText())));
+        assertFalse(UserPreferences.getPreferences().isUserLogin(app) || AppController.getInstance().getpDialog().isShowing());
+        AppController.RE = AppController.CHEMIST; // the stand-in again
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE); // the device gives no IMEI: the header is ""
         MainScreen main = login("DDS01");
         assertEquals("Hamza Tariq", textOf(main, R.id.name));
@@ -192,7 +208,7 @@ public class FieldForceDayTest {
     }
 
     @Test
-    public void syncDataUploadsDaysShopsAndSurveysOnce() {
+    public void syncDataUploadsDaysShopsAndSurveysOnce() throws Exception {
         MainScreen main = login("DDS01");
         CeDayActivity day = new CeDayActivity();
         day.setDayStartTime(AppController.getInstance().getCurrentTime());
@@ -200,10 +216,14 @@ public class FieldForceDayTest {
         SyncDataDao.insertSyncShop(dayId, 1, 32);
         SyncDataDao.updateShopRemark(dayId, 1, 32, 2);
         long surveyId = interception(main, "Sana", "03001234567");
+        byte[] picture = "survey picture".getBytes();
+        Files.write(AppController.getInstance().loadImageFromStorage("2_" + surveyId).toPath(), picture);
         clickMainMenu(main, "Sync Data");
         assertTrue(waitFor(() -> app.getString(R.string.sync_success).equals(alertText())));
         assertEquals(List.of("/ceDayActivity", "/app/syncCeShop", "/ceSync"),
                 server.uploads().stream().map(u -> u.path).collect(Collectors.toList()));
+        assertEquals(List.of("21", "21", "21"), server.uploads().stream().map(u -> u.headers.get("surveyorId")).collect(Collectors.toList()));
+        assertArrayEquals(picture, server.uploads().get(2).files.get("2"));
         JsonObject survey = JsonParser.parseString(server.uploads().get(2).fields.get("syncData")).getAsJsonObject();
         assertEquals(List.of(surveyId, "MAIN", 2), List.of(survey.get("clientSurveyId").getAsLong(),
                 survey.get("interceptionType").getAsString(), survey.getAsJsonArray("ceSurveyDetaiList").size()));
@@ -213,6 +233,39 @@ public class FieldForceDayTest {
         clickMainMenu(main, "Sync Data");
         assertTrue(waitFor(() -> app.getString(R.string.sync_success).equals(alertText())));
         assertEquals(3, server.uploads().size());
+
+        // a gateway's empty error page, then the server's refusals: each step closes its dialog and says so
+        clickInLatestDialog(R.id.submit);
+        String url = AppController.url;
+        AppController.url = gateway();
+        syncFails(main); // nothing to send: the update check
+        AppController.url = url;
+        server.data().addProperty("appVersion", "0");
+        interception(main, "Ali", "03007654321");
+        syncFails(main); // the survey upload
+        int nextDay = (int) SyncDataDao.insertCeDayActivity(day, 2);
+        syncFails(main); // the day upload
+        server.data().addProperty("appVersion", "1.3");
+        SyncDataDao.insertSyncShop(nextDay, 1, 99);
+        SyncDataDao.updateShopRemark(nextDay, 1, 99, 2);
+        syncFails(main); // the day goes up, the shop the server does not know is refused
+        assertEquals("/app/syncCeShop", server.uploads().get(server.uploads().size() - 1).path);
+    }
+
+    /** Starts a gateway that answers every request with an empty 502 page; its base URL. */
+    private String gateway() throws Exception {
+        gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", exchange -> { exchange.sendResponseHeaders(502, -1); exchange.close(); });
+        gateway.start();
+        return "http://127.0.0.1:" + gateway.getAddress().getPort() + "/";
+    }
+
+    /** Sync Data that the server answers with an error status: the dialog closes and the error is shown. */
+    private void syncFails(MainScreen main) {
+        clickMainMenu(main, "Sync Data");
+        assertTrue(waitFor(() -> app.getString(R.string.connection_error).equals(alertText())));
+        assertFalse(AppController.getInstance().getpDialog().isShowing());
+        clickInLatestDialog(R.id.submit);
     }
 
     @Test
