@@ -1,11 +1,15 @@
 package com.norlanex.nestleapp.service;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.IBinder;
 import android.os.Looper;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -36,6 +40,10 @@ public class LocationService extends Service {
     public void onCreate() {
         super.onCreate();
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            stopSelf(); // no updates without the permission: the order list starts the service again
+            return;
+        }
         fusedLocationProviderClient.requestLocationUpdates(AppController.prepareLocationRequest(),
                 locationCallback, Looper.getMainLooper());
     }

@@ -225,6 +225,8 @@ public class OrderBookerTest {
         assertEquals(app.getString(R.string.locationOn), alertText());
         assertEquals(View.GONE, summary.findViewById(R.id.proceedDelivery).getVisibility());
         assertTrue(networkListeners().isEmpty());
+        Intent start = shadowOf(app).getNextStartedService();
+        assertTrue(shadowOf(Robolectric.buildService(LocationService.class, start).create().get()).isStoppedBySelf());
     }
 
     @Test
