@@ -143,8 +143,7 @@ public class FieldForceDayTest {
     @Test
     public void locationIsAskedOnceAndTakenOnlyWithThePermissionAlsoAfterTheScreenReturns() {
         SelfiGpsFetchScreen selfi = startDayAndTakeSelfie(login("NFL01"));
-        ActivityController<GpsCoordinates> gps = AppTestSupport.openActivity(GpsCoordinates.class,
-                AppTestSupport.nextStartedActivity(() -> selfi.findViewById(R.id.gps_image).performClick()));
+        ActivityController<GpsCoordinates> gps = openNextActivity(GpsCoordinates.class, () -> selfi.findViewById(R.id.gps_image).performClick());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(shadowOf(gps.get()).getLastRequestedPermission());
         simulateLocation(LocationManager.GPS_PROVIDER, 31.52, 74.35);
@@ -245,7 +244,7 @@ public class FieldForceDayTest {
         syncFails(main); // the survey upload
         int nextDay = (int) SyncDataDao.insertCeDayActivity(day, 2);
         syncFails(main); // the day upload
-        server.data().addProperty("appVersion", "1.3");
+        server.data().addProperty("appVersion", AppController.getAppVersion());
         SyncDataDao.insertSyncShop(nextDay, 1, 99);
         SyncDataDao.updateShopRemark(nextDay, 1, 99, 2);
         syncFails(main); // the day goes up, the shop the server does not know is refused
