@@ -18,7 +18,7 @@ public class DatabaseConnection {
     public static SQLiteDatabase getConnection() throws SQLiteException {
         try {
             if (dbHelper == null) {
-                dbHelper = new DatabaseHandler(AppController.getInstance(), "ce.db", null, 3);
+                dbHelper = new DatabaseHandler(AppController.getInstance(), DatabaseHandler.DATABASE_NAME, null, DatabaseHandler.DATABASE_VERSION);
             }
             db = dbHelper.getWritableDatabase();
 

@@ -10,6 +10,7 @@ import com.norlanex.nestleapp.bo.Item;
 import com.norlanex.nestleapp.bo.Quantity;
 import com.norlanex.nestleapp.bo.VisitedItem;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,6 @@ public class LoadDataDao extends DatabaseConnection {
         SQLiteDatabase dbase = getConnection();
 
         String sql = "SELECT title FROM forms where form_id =" + formId;
-        sql += "";
         Cursor c = dbase.rawQuery(sql, null);
         if (c.getCount() > 0) {
             c.moveToFirst();
@@ -56,7 +56,6 @@ public class LoadDataDao extends DatabaseConnection {
         SQLiteDatabase dbase = getConnection();
         String sql = "SELECT item_id,shop_id,route_id,item_type FROM visited_items WHERE " +
                 "item_id=" + itemId + " AND item_type=" + itemType + " AND  shop_id=" + shopId + " AND route_id=" + routeId;
-        sql += "";
         Cursor c = dbase.rawQuery(sql, null);
         if (c.getCount() > 0) {
             c.moveToFirst();
@@ -99,7 +98,6 @@ public class LoadDataDao extends DatabaseConnection {
     public static int getCashPrice() {
         SQLiteDatabase dbase = getConnection();
         String sql = " SELECT price FROM campaigns where active='Y'";
-        sql += "";
         Cursor c = dbase.rawQuery(sql, null);
         if (c.getCount() > 0) {
             c.moveToFirst();
@@ -117,7 +115,6 @@ public class LoadDataDao extends DatabaseConnection {
     public static String getCampaignName() {
         SQLiteDatabase dbase = getConnection();
         String sql = " SELECT title FROM campaigns where active='Y'";
-        sql += "";
         Cursor c = dbase.rawQuery(sql, null);
         if (c.getCount() > 0) {
             c.moveToFirst();
@@ -150,7 +147,7 @@ public class LoadDataDao extends DatabaseConnection {
             inventory.setCampaignItemId(c.getInt(c.getColumnIndex("id")));
             int quantity = c.getInt(c.getColumnIndex("qty"));
             int totalQuantity = c.getInt(c.getColumnIndex("total_stock"));
-            purchagePackets = SyncDataDao.getPurchaseStatusCount(3, true, dbase);
+            purchagePackets = SyncDataDao.getPurchaseStatusCount(Constants.PROD_STATUS, true, dbase);
             int availableQty = totalQuantity - (quantity * purchagePackets);
             inventory.setAvailableStock(availableQty);
             inventory.setTotalStock(totalQuantity);
@@ -183,7 +180,7 @@ public class LoadDataDao extends DatabaseConnection {
             qty = cursor.getInt(cursor.getColumnIndex("qty"));
             totalQty = cursor.getInt(cursor.getColumnIndex("total_qty"));
             quantity.setQuantity(qty);
-            purchagePackets = SyncDataDao.getPurchaseStatusCount(3, true, dbase);
+            purchagePackets = SyncDataDao.getPurchaseStatusCount(Constants.PROD_STATUS, true, dbase);
             quantity.setAvailableQuantity(totalQty - (qty * purchagePackets));
             cursor.moveToNext();
         }
@@ -199,7 +196,6 @@ public class LoadDataDao extends DatabaseConnection {
     public static String getFormType(int formId) {
         SQLiteDatabase dbase = getConnection();
         String sql = " SELECT form_type FROM forms where form_id=" + formId;
-        sql += "";
         Cursor c = dbase.rawQuery(sql, null);
         if (c.getCount() > 0) {
             c.moveToFirst();
@@ -218,7 +214,6 @@ public class LoadDataDao extends DatabaseConnection {
     public static String getDayActivityStartTime(long ceSurveyId) {
         SQLiteDatabase dbase = getConnection();
         String sql = " SELECT day_start_time FROM ce_survey_day_activity where id='" + ceSurveyId + "'";
-        sql += "";
         Cursor c = dbase.rawQuery(sql, null);
         if (c.getCount() > 0) {
             c.moveToFirst();
@@ -238,7 +233,6 @@ public class LoadDataDao extends DatabaseConnection {
         SQLiteDatabase dbase = getConnection();
         String sql = " SELECT value FROM ce_survey_detail WHERE ce_survey_id = " + ceSurveyId
                 + " AND form_id = " + formId + " AND field_id = " + skuId;
-        sql += "";
         Cursor c = dbase.rawQuery(sql, null);
         if (c.getCount() > 0) {
             c.moveToFirst();
@@ -259,7 +253,6 @@ public class LoadDataDao extends DatabaseConnection {
         ArrayList<CeSurveyDetail> ceSurveyList = new ArrayList<>();
         String sql = " SELECT field_id, value FROM ce_survey_detail WHERE ce_survey_id = " + ceSurveyId
                 + " AND form_id = " + formId;
-        sql += "";
         Cursor c = dbase.rawQuery(sql, null);
         if (c.getCount() > 0) {
             c.moveToFirst();
@@ -283,7 +276,6 @@ public class LoadDataDao extends DatabaseConnection {
         SQLiteDatabase dbase = getConnection();
         String sql = " SELECT value FROM ce_survey_detail WHERE ce_survey_id = " + ceSurveyId
                 + " AND form_id = " + formId + " AND field_id = " + categoryId;
-        sql += "";
         Cursor c = dbase.rawQuery(sql, null);
         if (c.getCount() > 0) {
             c.moveToFirst();
@@ -298,7 +290,7 @@ public class LoadDataDao extends DatabaseConnection {
         return isItemVisited;
     }
 
-    public static ArrayList<Inventory> getStockList(String slabelName) {
+    public static ArrayList<Inventory> getStockList(String interceptionType) {
 
         SQLiteDatabase dbase = getConnection();
         ArrayList<Inventory> inventoryList = new ArrayList<>();
@@ -309,7 +301,7 @@ public class LoadDataDao extends DatabaseConnection {
                 " AND strftime('%Y,%m,%d',ce_survey_detail.created_datetime)=strftime('%Y,%m,%d'," +
                 "'" + AppController.getInstance().getCurrentTime() + "')" +
                 " group by ce_survey_detail.field_id";
-        Cursor c = dbase.rawQuery(sql, new String[]{String.valueOf(slabelName)});
+        Cursor c = dbase.rawQuery(sql, new String[]{String.valueOf(interceptionType)});
         if (c.getCount() > 0) {
             c.moveToFirst();
         }

@@ -57,7 +57,7 @@ public class OrderListDao extends DatabaseConnection {
                 "             WHEN order_status = 'Rejected' THEN 3" +
                 "             WHEN order_status = 'Canceled' THEN 4" +
                 "             WHEN order_status = 'Delivered' THEN 5 END,order_status,distance ASC";
-        Cursor cursor = connection.rawQuery("" + getOrderQuery, new String[]{String.valueOf(orderType)});
+        Cursor cursor = connection.rawQuery(getOrderQuery, new String[]{String.valueOf(orderType)});
 
         while (cursor.moveToNext()) {
             Order order = new Order();
@@ -94,7 +94,7 @@ public class OrderListDao extends DatabaseConnection {
         SQLiteDatabase connection = getConnection();
 
         String updateQuery = "UPDATE orders SET order_type='ASSIGNED' WHERE order_id = ' "+orderId+" '";
-        connection.execSQL(""+updateQuery);
+        connection.execSQL(updateQuery);
 
         closeConnection();
     }
@@ -103,7 +103,7 @@ public class OrderListDao extends DatabaseConnection {
         SQLiteDatabase connection = getConnection();
 
         String updateQuery = "UPDATE orders SET order_status=? WHERE order_id = ' "+orderId+" '";
-        connection.execSQL(""+updateQuery, new Object[]{String.valueOf(orderStatus)});
+        connection.execSQL(updateQuery, new Object[]{String.valueOf(orderStatus)});
 
         closeConnection();
     }

@@ -22,6 +22,7 @@ import com.norlanex.nestleapp.bo.Surveyor;
 import com.norlanex.nestleapp.bo.VisitedItem;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -29,14 +30,14 @@ public class SyncDataDao extends DatabaseConnection {
 
     public static long insertCeDayActivity(CeDayActivity ceDayActivityBO, int SyncStatus) {
         SQLiteDatabase mCeSurveyDB = getConnection();
-        ContentValues mCeSurveyContent = new ContentValues();
-        mCeSurveyContent.put("surveyor_id", ceDayActivityBO.getSurveyorId());
-        mCeSurveyContent.put("day_start_time", ceDayActivityBO.getDayStartTime());
-        mCeSurveyContent.put("day_end_time", ceDayActivityBO.getDayEndTime());
-        mCeSurveyContent.put("longitude", ceDayActivityBO.getLongitude());
-        mCeSurveyContent.put("latitude", ceDayActivityBO.getLatitude());
-        mCeSurveyContent.put("sync_status",SyncStatus);
-        long mReturnValue = mCeSurveyDB.insert("ce_survey_day_activity", null, mCeSurveyContent);
+        ContentValues mCeDayActivityContent = new ContentValues();
+        mCeDayActivityContent.put("surveyor_id", ceDayActivityBO.getSurveyorId());
+        mCeDayActivityContent.put("day_start_time", ceDayActivityBO.getDayStartTime());
+        mCeDayActivityContent.put("day_end_time", ceDayActivityBO.getDayEndTime());
+        mCeDayActivityContent.put("longitude", ceDayActivityBO.getLongitude());
+        mCeDayActivityContent.put("latitude", ceDayActivityBO.getLatitude());
+        mCeDayActivityContent.put("sync_status",SyncStatus);
+        long mReturnValue = mCeSurveyDB.insert("ce_survey_day_activity", null, mCeDayActivityContent);
         closeConnection();
         return mReturnValue;
     }
@@ -62,22 +63,22 @@ public class SyncDataDao extends DatabaseConnection {
 
     public static void updateLatLong(long rowId, String latitude, String longitude) {
         SQLiteDatabase mCeSurveyDB = getConnection();
-        ContentValues mCeDayBreaksContent = new ContentValues();
-        mCeDayBreaksContent.put("latitude", latitude);
-        mCeDayBreaksContent.put("longitude", longitude);
-        mCeDayBreaksContent.put("sync_status", 2);
-        mCeSurveyDB.update("ce_survey_day_activity", mCeDayBreaksContent, "id=" + rowId, null);
+        ContentValues mCeDayActivityContent = new ContentValues();
+        mCeDayActivityContent.put("latitude", latitude);
+        mCeDayActivityContent.put("longitude", longitude);
+        mCeDayActivityContent.put("sync_status", Constants.NOT_SYNC_DATA);
+        mCeSurveyDB.update("ce_survey_day_activity", mCeDayActivityContent, "id=" + rowId, null);
         closeConnection();
     }
 
     public static void updateEndTime(long rowId, String endTime, String endLatitude, String endLongitude) {
         SQLiteDatabase mCeSurveyDB = getConnection();
-        ContentValues mCeDayBreaksContent = new ContentValues();
-        mCeDayBreaksContent.put("day_end_time", endTime);
-        mCeDayBreaksContent.put("day_end_latitude", endLatitude);
-        mCeDayBreaksContent.put("day_end_longitude", endLongitude);
-        mCeDayBreaksContent.put("sync_status", 2);
-        mCeSurveyDB.update("ce_survey_day_activity", mCeDayBreaksContent, "id=" + rowId, null);
+        ContentValues mCeDayActivityContent = new ContentValues();
+        mCeDayActivityContent.put("day_end_time", endTime);
+        mCeDayActivityContent.put("day_end_latitude", endLatitude);
+        mCeDayActivityContent.put("day_end_longitude", endLongitude);
+        mCeDayActivityContent.put("sync_status", Constants.NOT_SYNC_DATA);
+        mCeSurveyDB.update("ce_survey_day_activity", mCeDayActivityContent, "id=" + rowId, null);
         closeConnection();
     }
 
@@ -87,7 +88,7 @@ public class SyncDataDao extends DatabaseConnection {
         String query = "SELECT id,day_start_time,day_end_time,longitude,latitude," +
                 "day_end_latitude,day_end_longitude FROM ce_survey_day_activity WHERE sync_status=2";
 
-        Cursor cursor = database.rawQuery("" + query, null);
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
         }
@@ -118,7 +119,7 @@ public class SyncDataDao extends DatabaseConnection {
         String query = "SELECT break_start_time,break_end_time FROM ce_survey_day_breaks" +
                 " WHERE " + " " + " day_activity_id=" + "'" + rowId + "'";
 
-        Cursor cursor = database.rawQuery("" + query, null);
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
         }
@@ -173,17 +174,17 @@ public class SyncDataDao extends DatabaseConnection {
 
     public static void insertCeSurveyDetail(CeSurveyDetail ceSurveyDetail) {
         SQLiteDatabase mCeSurveyDB = getConnection();
-        ContentValues mCeDayBreaksContent = new ContentValues();
-        mCeDayBreaksContent.put("ce_survey_id", ceSurveyDetail.getSurveyId());
-        mCeDayBreaksContent.put("form_id", ceSurveyDetail.getFormId());
-        mCeDayBreaksContent.put("field_id", ceSurveyDetail.getFieldId());
-        mCeDayBreaksContent.put("value", ceSurveyDetail.getValue());
-        mCeDayBreaksContent.put("created_datetime", AppController.getInstance().getCurrentTime());
+        ContentValues mCeSurveyDetailContent = new ContentValues();
+        mCeSurveyDetailContent.put("ce_survey_id", ceSurveyDetail.getSurveyId());
+        mCeSurveyDetailContent.put("form_id", ceSurveyDetail.getFormId());
+        mCeSurveyDetailContent.put("field_id", ceSurveyDetail.getFieldId());
+        mCeSurveyDetailContent.put("value", ceSurveyDetail.getValue());
+        mCeSurveyDetailContent.put("created_datetime", AppController.getInstance().getCurrentTime());
         if (ceSurveyDetail.getQuestionImage() != null) {
-            mCeDayBreaksContent.put("question_image_url", ceSurveyDetail.getQuestionImage().getImageUrl());
-            mCeDayBreaksContent.put("question_image_time", ceSurveyDetail.getQuestionImage().getImageTime());
+            mCeSurveyDetailContent.put("question_image_url", ceSurveyDetail.getQuestionImage().getImageUrl());
+            mCeSurveyDetailContent.put("question_image_time", ceSurveyDetail.getQuestionImage().getImageTime());
         }
-        mCeSurveyDB.insert("ce_survey_detail", null, mCeDayBreaksContent);
+        mCeSurveyDB.insert("ce_survey_detail", null, mCeSurveyDetailContent);
         closeConnection();
     }
 
@@ -202,7 +203,7 @@ public class SyncDataDao extends DatabaseConnection {
                     " FROM ce_surveys WHERE interception_type != 'OOS' AND sync_status=2");
         }
 
-        Cursor cursor = database.rawQuery("" + query.toString(), null);
+        Cursor cursor = database.rawQuery(query.toString(), null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
         }
@@ -240,7 +241,7 @@ public class SyncDataDao extends DatabaseConnection {
         String surveyDetailCondition = (" WHERE " + " " + " ce_survey_id=" + "'" + rowId + "'");
         String query = "SELECT form_id,field_id,value,question_image_url,question_image_time" +
                 " FROM ce_survey_detail " + surveyDetailCondition;
-        Cursor cursor = database.rawQuery("" + query, null);
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
         }
@@ -264,12 +265,12 @@ public class SyncDataDao extends DatabaseConnection {
 
     public static void insertCeSurveyDetsils(CeSurveyDetail ceSurveyDetail) {
         SQLiteDatabase mCeSurveyDB = getConnection();
-        ContentValues mCeDayBreaksContent = new ContentValues();
-        mCeDayBreaksContent.put("ce_survey_id", ceSurveyDetail.getSurveyId());
-        mCeDayBreaksContent.put("form_id", ceSurveyDetail.getFormId());
-        mCeDayBreaksContent.put("field_id", ceSurveyDetail.getFieldId());
-        mCeDayBreaksContent.put("value", ceSurveyDetail.getValue());
-        mCeSurveyDB.insert("ce_survey_detail", null, mCeDayBreaksContent);
+        ContentValues mCeSurveyDetailContent = new ContentValues();
+        mCeSurveyDetailContent.put("ce_survey_id", ceSurveyDetail.getSurveyId());
+        mCeSurveyDetailContent.put("form_id", ceSurveyDetail.getFormId());
+        mCeSurveyDetailContent.put("field_id", ceSurveyDetail.getFieldId());
+        mCeSurveyDetailContent.put("value", ceSurveyDetail.getValue());
+        mCeSurveyDB.insert("ce_survey_detail", null, mCeSurveyDetailContent);
         closeConnection();
     }
 
@@ -277,51 +278,51 @@ public class SyncDataDao extends DatabaseConnection {
     {
         SQLiteDatabase mSQLiteConnction = getConnection();
         ContentValues cv = new ContentValues();
-        cv.put("sync_status", 1);
+        cv.put("sync_status", Constants.SYNC_DATA);
         mSQLiteConnction.update("ce_surveys", cv, "id=" + id, null);
         closeConnection();
     }
 
     public static void updateInterceptionEndTime(long rowId, String endTime, String interceptionStatus, int productiveStatus) {
         SQLiteDatabase mCeSurveyDB = getConnection();
-        ContentValues mCeDayBreaksContent = new ContentValues();
-        mCeDayBreaksContent.put("visit_end_time", endTime);
-        mCeDayBreaksContent.put("interception_status", interceptionStatus);
-        mCeDayBreaksContent.put("survey_status", productiveStatus);
-        mCeDayBreaksContent.put("sync_status", 2);
-        mCeSurveyDB.update("ce_surveys", mCeDayBreaksContent, "id=" + rowId, null);
+        ContentValues mCeSurveyContent = new ContentValues();
+        mCeSurveyContent.put("visit_end_time", endTime);
+        mCeSurveyContent.put("interception_status", interceptionStatus);
+        mCeSurveyContent.put("survey_status", productiveStatus);
+        mCeSurveyContent.put("sync_status", Constants.NOT_SYNC_DATA);
+        mCeSurveyDB.update("ce_surveys", mCeSurveyContent, "id=" + rowId, null);
         closeConnection();
     }
 
     public static void updateProductiveStatus(long rowId, int purchaseStaus) {
         SQLiteDatabase mCeSurveyDB = getConnection();
-        ContentValues mCeDayBreaksContent = new ContentValues();
-        mCeDayBreaksContent.put("purchased_status", purchaseStaus);
-        mCeSurveyDB.update("ce_surveys", mCeDayBreaksContent, "id=" + rowId, null);
+        ContentValues mCeSurveyContent = new ContentValues();
+        mCeSurveyContent.put("purchased_status", purchaseStaus);
+        mCeSurveyDB.update("ce_surveys", mCeSurveyContent, "id=" + rowId, null);
         closeConnection();
     }
 
     public static void updatePurchasedCount(long rowId, int purchaseCount) {
         SQLiteDatabase mCeSurveyDB = getConnection();
-        ContentValues mCeDayBreaksContent = new ContentValues();
-        mCeDayBreaksContent.put("purchased_count", purchaseCount);
-        mCeSurveyDB.update("ce_surveys", mCeDayBreaksContent, "id=" + rowId, null);
+        ContentValues mCeSurveyContent = new ContentValues();
+        mCeSurveyContent.put("purchased_count", purchaseCount);
+        mCeSurveyDB.update("ce_surveys", mCeSurveyContent, "id=" + rowId, null);
         closeConnection();
     }
 
     public static void updateDayInfoSyncStatus(int rowId) {
         SQLiteDatabase mCeSurveyDB = getConnection();
-        ContentValues mCeDayBreaksContent = new ContentValues();
-        mCeDayBreaksContent.put("sync_status", 1);
-        mCeSurveyDB.update("ce_survey_day_activity", mCeDayBreaksContent, "id=" + rowId, null);
+        ContentValues mCeDayActivityContent = new ContentValues();
+        mCeDayActivityContent.put("sync_status", Constants.SYNC_DATA);
+        mCeSurveyDB.update("ce_survey_day_activity", mCeDayActivityContent, "id=" + rowId, null);
         closeConnection();
     }
 
     public static void updateShopSyncStatus(int shopId) {
         SQLiteDatabase mCeSurveyDB = getConnection();
-        ContentValues mCeDayBreaksContent = new ContentValues();
-        mCeDayBreaksContent.put("sync_status", 1);
-        mCeSurveyDB.update("ce_sync_shop", mCeDayBreaksContent, "shop_id=" + shopId, null);
+        ContentValues ceSyncShopContent = new ContentValues();
+        ceSyncShopContent.put("sync_status", Constants.SYNC_DATA);
+        mCeSurveyDB.update("ce_sync_shop", ceSyncShopContent, "shop_id=" + shopId, null);
         closeConnection();
     }
 
@@ -378,7 +379,7 @@ public class SyncDataDao extends DatabaseConnection {
         ArrayList<Files> ceSurveyFilesList = new ArrayList<>();
         String surveyDetailCondition = (" WHERE " + " " + " ce_survey_id=" + "'" + rowId + "'");
         String query = "SELECT file_id,file_url,file_time,file_type,ce_survey_id FROM ce_survey_files" + surveyDetailCondition;
-        Cursor cursor = database.rawQuery("" + query, null);
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
         }
@@ -396,15 +397,15 @@ public class SyncDataDao extends DatabaseConnection {
         return ceSurveyFilesList;
     }
 
-    public static int getStatusCount(int status, boolean possiblePurchaseFlag, SQLiteDatabase databaseConnection) {
+    public static int getStatusCount(int status, boolean useGivenConnection, SQLiteDatabase databaseConnection) {
         SQLiteDatabase mCeSurveyDB;
-        if (!possiblePurchaseFlag)
+        if (!useGivenConnection)
             mCeSurveyDB = getConnection();
         else
             mCeSurveyDB = databaseConnection;
         StringBuilder query = new StringBuilder();
         int count = 0;
-        if (status == 3) {
+        if (status == Constants.PROD_STATUS) {
             query.append(" SELECT COUNT(*) count ");
             query.append("FROM  ce_surveys  dds where interception_type = 'MAIN' AND strftime('%Y,%m,%d',dds.visit_start_time)=strftime('%Y,%m,%d','" + AppController.getInstance().getCurrentTime() + "')" +
                     " AND purchased_status=" + status + " AND sync_status !=0");
@@ -422,21 +423,21 @@ public class SyncDataDao extends DatabaseConnection {
             cursor.moveToNext();
         }
         cursor.close();
-        if (!possiblePurchaseFlag)
+        if (!useGivenConnection)
             closeConnection();
         return count;
     }
 
-    public static int getPurchaseStatusCount(int purchaseId, boolean flag, SQLiteDatabase db) {
+    public static int getPurchaseStatusCount(int purchaseStatus, boolean useGivenConnection, SQLiteDatabase db) {
         SQLiteDatabase mCeSurveyDB;
-        if (!flag)
+        if (!useGivenConnection)
             mCeSurveyDB = getConnection();
         else
             mCeSurveyDB = db;
         StringBuilder query = new StringBuilder();
         query.append("SELECT SUM(purchased_count) as count ");
         query.append("FROM  ce_surveys  dds where strftime('%Y,%m,%d',dds.visit_start_time)=strftime('%Y,%m,%d','" + AppController.getInstance().getCurrentTime() + "')" +
-                " AND purchased_status=" + purchaseId);
+                " AND purchased_status=" + purchaseStatus);
         Cursor cursor = mCeSurveyDB.rawQuery(query.toString(), null);
         int count = 0;
         if (cursor.getCount() > 0) {
@@ -447,7 +448,7 @@ public class SyncDataDao extends DatabaseConnection {
             cursor.moveToNext();
         }
         cursor.close();
-        if (!flag)
+        if (!useGivenConnection)
             closeConnection();
         return count;
     }
@@ -514,18 +515,18 @@ public class SyncDataDao extends DatabaseConnection {
 
     public static void insertFeedback(CeFeedback ceFeedback, int syncStatus) {
         SQLiteDatabase mCeSurveyDB = getConnection();
-        ContentValues mCeDayBreaksContent = new ContentValues();
-        mCeDayBreaksContent.put("feedback_text", ceFeedback.getFeedbackText());
-        mCeDayBreaksContent.put("feedback_type",ceFeedback.getFeedbackType());
-        mCeDayBreaksContent.put("sync_status", syncStatus);
-        mCeSurveyDB.insert("feedback", null, mCeDayBreaksContent);
+        ContentValues mFeedbackContent = new ContentValues();
+        mFeedbackContent.put("feedback_text", ceFeedback.getFeedbackText());
+        mFeedbackContent.put("feedback_type",ceFeedback.getFeedbackType());
+        mFeedbackContent.put("sync_status", syncStatus);
+        mCeSurveyDB.insert("feedback", null, mFeedbackContent);
         closeConnection();
     }
 
     public static ArrayList<CeFeedback> getFeedbackDetailList(SQLiteDatabase database) {
         ArrayList<CeFeedback> feedbackArrayList = new ArrayList<>();
         String query = "SELECT feedback_text,feedback_type FROM feedback WHERE sync_status = 2";
-        Cursor cursor = database.rawQuery("" + query, null);
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
         }
@@ -543,19 +544,19 @@ public class SyncDataDao extends DatabaseConnection {
     public static void updateFeedbackSyncStatus() {
         SQLiteDatabase mSQLiteConnction = getConnection();
         ContentValues cv = new ContentValues();
-        cv.put("sync_status", 1);
+        cv.put("sync_status", Constants.SYNC_DATA);
         mSQLiteConnction.update("feedback", cv, "sync_status = 2", null);
         closeConnection();
     }
 
     public static void insertCampaignProductData(long dayActivityId, DayActivityDetails dayActivityDetails) {
         SQLiteDatabase mCeSurveyDB = getConnection();
-        ContentValues mCeSurveyContent = new ContentValues();
-        mCeSurveyContent.put("campaign_item_id", dayActivityDetails.getCampaignItemId());
-        mCeSurveyContent.put("qty", dayActivityDetails.getQuantity());
-        mCeSurveyContent.put("day_activity_id", dayActivityId);
-        mCeSurveyContent.put("created_datetime", dayActivityDetails.getDateTime());
-        mCeSurveyDB.insert("day_activity_details", null, mCeSurveyContent);
+        ContentValues mDayActivityDetailsContent = new ContentValues();
+        mDayActivityDetailsContent.put("campaign_item_id", dayActivityDetails.getCampaignItemId());
+        mDayActivityDetailsContent.put("qty", dayActivityDetails.getQuantity());
+        mDayActivityDetailsContent.put("day_activity_id", dayActivityId);
+        mDayActivityDetailsContent.put("created_datetime", dayActivityDetails.getDateTime());
+        mCeSurveyDB.insert("day_activity_details", null, mDayActivityDetailsContent);
         closeConnection();
     }
 
@@ -563,7 +564,7 @@ public class SyncDataDao extends DatabaseConnection {
         DayActivityDetails dayActivityDetails = new DayActivityDetails();
         String query = "SELECT campaign_item_id,qty,created_datetime FROM day_activity_details" +
                 " WHERE day_activity_id = " + dayActivityId;
-        Cursor cursor = database.rawQuery("" + query, null);
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
         }
@@ -579,11 +580,11 @@ public class SyncDataDao extends DatabaseConnection {
 
     public static void insertLiveLocationData(LiveLocation liveLocation) {
         SQLiteDatabase mCeSurveyDB = getConnection();
-        ContentValues mCeSurveyContent = new ContentValues();
-        mCeSurveyContent.put("latitude", liveLocation.getLatitude());
-        mCeSurveyContent.put("longitude", liveLocation.getLongitude());
-        mCeSurveyContent.put("date_time", liveLocation.getDateTime());
-        mCeSurveyDB.insert("live_location", null, mCeSurveyContent);
+        ContentValues mLiveLocationContent = new ContentValues();
+        mLiveLocationContent.put("latitude", liveLocation.getLatitude());
+        mLiveLocationContent.put("longitude", liveLocation.getLongitude());
+        mLiveLocationContent.put("date_time", liveLocation.getDateTime());
+        mCeSurveyDB.insert("live_location", null, mLiveLocationContent);
         closeConnection();
     }
 
@@ -591,7 +592,7 @@ public class SyncDataDao extends DatabaseConnection {
         SQLiteDatabase database = getConnection();
         ArrayList<LiveLocation> liveLocationArrayList = new ArrayList<>();
         String query = "SELECT latitude,longitude,date_time FROM live_location WHERE sync_status = 2";
-        Cursor cursor = database.rawQuery("" + query, null);
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
         }
@@ -616,16 +617,16 @@ public class SyncDataDao extends DatabaseConnection {
 
     public static void insertSyncShopData(CeShop ceshopBo) {
         SQLiteDatabase database = getConnection();
-        ContentValues ceSurveyFilesContent = new ContentValues();
-        ceSurveyFilesContent.put("image_url", ceshopBo.getShopImage().getImageUrl());
-        ceSurveyFilesContent.put("image_time", ceshopBo.getShopImage().getImageTime());
+        ContentValues ceSyncShopContent = new ContentValues();
+        ceSyncShopContent.put("image_url", ceshopBo.getShopImage().getImageUrl());
+        ceSyncShopContent.put("image_time", ceshopBo.getShopImage().getImageTime());
 
-        ceSurveyFilesContent.put("latitude",ceshopBo.getLatitude());
-        ceSurveyFilesContent.put("longitude",ceshopBo.getLongitude());
+        ceSyncShopContent.put("latitude",ceshopBo.getLatitude());
+        ceSyncShopContent.put("longitude",ceshopBo.getLongitude());
 
-        ceSurveyFilesContent.put("date_time",ceshopBo.getVisitDateTime());
-        ceSurveyFilesContent.put("sync_status", 2);
-        database.update("ce_sync_shop", ceSurveyFilesContent,
+        ceSyncShopContent.put("date_time",ceshopBo.getVisitDateTime());
+        ceSyncShopContent.put("sync_status", Constants.NOT_SYNC_DATA);
+        database.update("ce_sync_shop", ceSyncShopContent,
                 "activity_id = " + ceshopBo.getActivityId() + " AND route_id = " + ceshopBo.getRouteId() + " AND shop_id = " + ceshopBo.getId(), null);
         closeConnection();
     }
@@ -635,7 +636,7 @@ public class SyncDataDao extends DatabaseConnection {
         ContentValues ceShopRemarkContent = new ContentValues();
         ceShopRemarkContent.put("remark_id", remarkId);
         if (remarkId != 1) {
-            ceShopRemarkContent.put("sync_status", 2);
+            ceShopRemarkContent.put("sync_status", Constants.NOT_SYNC_DATA);
             ceShopRemarkContent.put("date_time", AppController.getInstance().getCurrentTime());
         }
         database.update("ce_sync_shop", ceShopRemarkContent, "activity_id = " + activityId + " AND route_id = " + routeId + " AND shop_id = " + shopId,
@@ -645,31 +646,31 @@ public class SyncDataDao extends DatabaseConnection {
 
     public static void updateShopLocation(int activityId, int routeId, int shopId, Location location) {
         SQLiteDatabase database = getConnection();
-        ContentValues ceSurveyFilesContent = new ContentValues();
-        ceSurveyFilesContent.put("latitude", location.getLatitude());
-        ceSurveyFilesContent.put("longitude", location.getLongitude());
-        database.update("ce_sync_shop", ceSurveyFilesContent, "activity_id = " + activityId + " AND route_id = " + routeId + " AND shop_id = " + shopId,
+        ContentValues ceSyncShopContent = new ContentValues();
+        ceSyncShopContent.put("latitude", location.getLatitude());
+        ceSyncShopContent.put("longitude", location.getLongitude());
+        database.update("ce_sync_shop", ceSyncShopContent, "activity_id = " + activityId + " AND route_id = " + routeId + " AND shop_id = " + shopId,
                 null);
         closeConnection();
     }
 
     public static void updateShopFasciaImage(int activityId, int routeId, int shopId, Image image) {
         SQLiteDatabase database = getConnection();
-        ContentValues ceSurveyFilesContent = new ContentValues();
-        ceSurveyFilesContent.put("image_time", image.getImageTime());
-        ceSurveyFilesContent.put("image_url", image.getImageUrl());
-        database.update("ce_sync_shop", ceSurveyFilesContent, "activity_id = " + activityId + " AND route_id = " + routeId + " AND shop_id = " + shopId, null);
+        ContentValues ceSyncShopContent = new ContentValues();
+        ceSyncShopContent.put("image_time", image.getImageTime());
+        ceSyncShopContent.put("image_url", image.getImageUrl());
+        database.update("ce_sync_shop", ceSyncShopContent, "activity_id = " + activityId + " AND route_id = " + routeId + " AND shop_id = " + shopId, null);
         closeConnection();
     }
 
     public static void insertSyncShop(int activityId, int routeId, int shopId) {
         SQLiteDatabase database = getConnection();
-        ContentValues ceSurveyFilesContent = new ContentValues();
-        ceSurveyFilesContent.put("shop_id", shopId);
-        ceSurveyFilesContent.put("route_id", routeId);
-        ceSurveyFilesContent.put("activity_id", activityId);
-        ceSurveyFilesContent.put("sync_status", 0);
-        database.insert("ce_sync_shop", null, ceSurveyFilesContent);
+        ContentValues ceSyncShopContent = new ContentValues();
+        ceSyncShopContent.put("shop_id", shopId);
+        ceSyncShopContent.put("route_id", routeId);
+        ceSyncShopContent.put("activity_id", activityId);
+        ceSyncShopContent.put("sync_status", Constants.DEFAULT_SYNC_STATUS);
+        database.insert("ce_sync_shop", null, ceSyncShopContent);
         closeConnection();
     }
 
@@ -678,7 +679,7 @@ public class SyncDataDao extends DatabaseConnection {
         boolean shopExist = false;
         String query = "SELECT * FROM ce_sync_shop WHERE activity_id = " + activityId + " AND route_id = " + routeId +
                 " AND shop_id = " + shopId;
-        Cursor cursor = database.rawQuery("" + query, null);
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
         }
@@ -697,7 +698,7 @@ public class SyncDataDao extends DatabaseConnection {
         String query = "SELECT shop_id,route_id, activity_id, latitude, longitude, image_url, image_time, sync_status, date_time, remark_id" +
                 " FROM ce_sync_shop WHERE sync_status = 2";
 
-        Cursor cursor = database.rawQuery("" + query, null);
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
         }
@@ -728,7 +729,7 @@ public class SyncDataDao extends DatabaseConnection {
                 " FROM ce_sync_shop WHERE activity_id = " + activityId + " AND route_id = " + routeId +
                 " AND shop_id = " + shopId;
         CeShop shop = null;
-        Cursor cursor = database.rawQuery("" + query, null);
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
         }

@@ -26,8 +26,7 @@ public class UserPreferences {
     }
 
     public int getUserId(Context context) {
-        int i = PreferenceManager.getDefaultSharedPreferences(context).getInt(context.getString(R.string.id), -1);
-        return i;
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(context.getString(R.string.id), -1);
     }
 
     public void setUserId(Context context, int value) {
@@ -35,8 +34,7 @@ public class UserPreferences {
     }
 
     public int getOrderId(Context context) {
-        int i = PreferenceManager.getDefaultSharedPreferences(context).getInt(context.getString(R.string.order_id), -1);
-        return i;
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(context.getString(R.string.order_id), -1);
     }
 
     public void setOrderId(Context context, int value) {
@@ -184,8 +182,7 @@ public class UserPreferences {
     }
 
     public int getDistributionId(Context context) {
-        int i = PreferenceManager.getDefaultSharedPreferences(context).getInt(context.getString(R.string.distributionId), -1);
-        return i;
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(context.getString(R.string.distributionId), -1);
     }
 
     public void setDistributionId(Context context, int value) {
@@ -193,8 +190,7 @@ public class UserPreferences {
     }
 
     public int getUpdateCount(Context context) {
-        int i = PreferenceManager.getDefaultSharedPreferences(context).getInt(context.getString(R.string.updateCount), -1);
-        return i;
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(context.getString(R.string.updateCount), -1);
     }
 
     public void setUpdateCount(Context context, int value) {
@@ -202,8 +198,7 @@ public class UserPreferences {
     }
 
     public int getType(Context context) {
-        int i = PreferenceManager.getDefaultSharedPreferences(context).getInt(context.getString(R.string.type), -1);
-        return i;
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(context.getString(R.string.type), -1);
     }
 
     public void setType(Context context, int value) {
