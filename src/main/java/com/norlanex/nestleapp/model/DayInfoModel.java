@@ -7,6 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.norlanex.nestleapp.database.SyncDataDao;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -24,9 +25,9 @@ public class DayInfoModel implements Response.Listener, Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        if (syncType != 2) {
+        if (syncType != Constants.SYNC_TYPE_BACKGROUND) {
             AppController.getInstance().getpDialog().dismiss();
-            AppController.showResponceError(error, activity, 1);
+            AppController.showResponceError(error, activity, Constants.REQUEST_TYPE_SYNC);
         }
     }
 
@@ -39,7 +40,7 @@ public class DayInfoModel implements Response.Listener, Response.ErrorListener {
         SyncDataDao.updateFeedbackSyncStatus();
 
         if (AppController.getInstance().isRequestQueueEmpty()) {
-            if (syncType != 2) {
+            if (syncType != Constants.SYNC_TYPE_BACKGROUND) {
                 AppController.getInstance().getpDialog().dismiss();
             }
 

@@ -11,6 +11,7 @@ import com.norlanex.nestleapp.network.RetrofitReqeust;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AlertDialogHelper;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -53,11 +54,11 @@ public class DayInfoModelRetrofit {
                     com.norlanex.nestleapp.bo.Response responseObj = new Gson().fromJson(String.valueOf(response.body()), com.norlanex.nestleapp.bo.Response.class);
                     SyncDataDao.updateDayInfoSyncStatus(responseObj.getClientServeyId());
                     SyncDataDao.updateFeedbackSyncStatus();
-                    int i = checkExecution();
+                    int dayInfoExecutedCount = checkExecution();
 
                     // continue syncing once every day info upload has answered
-                    if (dayInfoSize == i) {
-                        if (syncType != 2) {
+                    if (dayInfoSize == dayInfoExecutedCount) {
+                        if (syncType != Constants.SYNC_TYPE_BACKGROUND) {
                             AppController.getInstance().getpDialog().dismiss();
                         }
                         activity.runOnUiThread(new Runnable() {
@@ -77,7 +78,7 @@ public class DayInfoModelRetrofit {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                if (syncType != 2) {
+                if (syncType != Constants.SYNC_TYPE_BACKGROUND) {
                     AppController.getInstance().getpDialog().dismiss();
                     AlertDialogHelper.getDialogHelper().showAlert(activity, "Error", activity.getString(R.string.connection_error));
                 }

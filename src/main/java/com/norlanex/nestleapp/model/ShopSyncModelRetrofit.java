@@ -11,6 +11,7 @@ import com.norlanex.nestleapp.network.RetrofitReqeust;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AlertDialogHelper;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -57,7 +58,7 @@ public class ShopSyncModelRetrofit {
                     int shopsExecutedCount = checkExecution();
                     // continue with the next sync step once every shop has been sent
                     if (size == shopsExecutedCount) {
-                        if (syncType != 2) {
+                        if (syncType != Constants.SYNC_TYPE_BACKGROUND) {
                             AppController.getInstance().getpDialog().dismiss();
 
                         }
@@ -81,7 +82,7 @@ public class ShopSyncModelRetrofit {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                if (syncType != 2) {
+                if (syncType != Constants.SYNC_TYPE_BACKGROUND) {
                     AppController.getInstance().getpDialog().dismiss();
                     String errorMsg = activity.getString(R.string.connection_error);
                     AlertDialogHelper.getDialogHelper().showAlert(activity, "Error", errorMsg);

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.norlanex.nestleapp.database.SyncDataDao;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -23,9 +24,9 @@ public class SyncModel implements Response.Listener, Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (syncType != 2) {
+        if (syncType != Constants.SYNC_TYPE_BACKGROUND) {
             AppController.getInstance().getpDialog().dismiss();
-            AppController.showResponceError(error, activity, 1);
+            AppController.showResponceError(error, activity, Constants.REQUEST_TYPE_SYNC);
         }
 
     }
@@ -36,7 +37,7 @@ public class SyncModel implements Response.Listener, Response.ErrorListener {
       int itemId= new Gson().fromJson(((JSONObject) response).toString(), com.norlanex.nestleapp.bo.Response.class).getClientServeyId();
         SyncDataDao.updateRecordSyncStatus(itemId);
         if (AppController.getInstance().isRequestQueueEmpty()) {
-            if (syncType != 2) {
+            if (syncType != Constants.SYNC_TYPE_BACKGROUND) {
                 AppController.getInstance().getpDialog().dismiss();
             }
             activity.runOnUiThread(new Runnable() {

@@ -11,6 +11,7 @@ import com.norlanex.nestleapp.network.RetrofitReqeust;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AlertDialogHelper;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -35,7 +36,7 @@ public class SyncModelRetrofit {
     }
 
 
-    public void SyncSurvey(String json, Map<String, CeSurvey> recordSurveys, Map<String, File> image, int surveysList) {
+    public void SyncSurvey(String path, Map<String, CeSurvey> recordSurveys, Map<String, File> image, int surveyCount) {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("version", AppController.getAppVersion());
         headers.put("imei", AppController.getInstance().getPhoneIMEI(AppController.getInstance()));
@@ -44,7 +45,7 @@ public class SyncModelRetrofit {
         interfacee =
                 RetrofitReqeust.getAPI().create(JsonInterface.class);
         Call<JsonObject> call =
-                interfacee.dataSyncSurvey(headers, json, image, recordSurveys);
+                interfacee.dataSyncSurvey(headers, path, image, recordSurveys);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -55,8 +56,8 @@ public class SyncModelRetrofit {
                     SyncDataDao.updateRecordSyncStatus(itemId);
                     int exuecuteSurveyCount = checkExecution();
                     // continue with the next sync step once every survey has been sent
-                    if (surveysList == exuecuteSurveyCount) {
-                        if (syncType != 2) {
+                    if (surveyCount == exuecuteSurveyCount) {
+                        if (syncType != Constants.SYNC_TYPE_BACKGROUND) {
                             AppController.getInstance().getpDialog().dismiss();
                         }
 
@@ -82,7 +83,7 @@ public class SyncModelRetrofit {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                if (syncType != 2) {
+                if (syncType != Constants.SYNC_TYPE_BACKGROUND) {
                     AppController.getInstance().getpDialog().dismiss();
                     String errorMsg = activity.getString(R.string.connection_error);
                     AlertDialogHelper.getDialogHelper().showAlert(activity, "Error", errorMsg);

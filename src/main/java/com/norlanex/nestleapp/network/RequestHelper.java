@@ -40,6 +40,7 @@ import com.norlanex.nestleapp.model.VideoModel;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AlertDialogHelper;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.norlanex.nestleapp.utils.CustomRequest;
 import com.google.gson.Gson;
 
@@ -68,7 +69,7 @@ public class RequestHelper {
         String url = AppController.getInstance().url + "/app/ob-login";
 
         HttpWorker request2 = new HttpWorker(Request.Method.POST, url, request, responseListener, responseListener);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request2, "login");
         AppController.getInstance().createShowProgressDialogOB(activity).show();
         Log.i("Json Request", request2 + "");
@@ -91,7 +92,7 @@ public class RequestHelper {
         String url = AppController.getInstance().url + "/updateProfile";
 
         MultipartRequest request = new MultipartRequest(activity, Request.Method.POST, url, detailObject, responseListener, responseListener, map, params);
-        request.setRetryPolicy(new DefaultRetryPolicy(2500, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request, "login");
         AppController.getInstance().createShowProgressDialogOB(activity).show();
     }
@@ -110,7 +111,7 @@ public class RequestHelper {
         String url = AppController.getInstance().url + "ob/order-list?obId="+obId;
 
         CustomRequest request2 = new CustomRequest(activity, Request.Method.GET, url, request, responseListener, responseListener);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request2, "login");
         AppController.getInstance().createShowProgressDialogOB(activity).show();
 
@@ -132,7 +133,7 @@ public class RequestHelper {
         String url = AppController.getInstance().url + "app/shop-order-list?obId="+obId+"&startDate="+startDate+"&endDate="+endDate;
 
         CustomRequest request2 = new CustomRequest(activity, Request.Method.POST, url, request, responseListener, responseListener);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request2, "login");
         AppController.getInstance().createShowProgressDialogOB(activity).show();
 
@@ -153,7 +154,7 @@ public class RequestHelper {
 
 
         CustomRequest request2 = new CustomRequest(activity, Request.Method.GET, url, request, responseListener, responseListener);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request2, "login");
         AppController.getInstance().createShowProgressDialogOB(activity).show();
 
@@ -173,7 +174,7 @@ public class RequestHelper {
         String url = AppController.getInstance().url + "ob/shop-order-detail";
 
         HttpWorker request2 = new HttpWorker(Request.Method.POST, url, request, responseListener, responseListener);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request2, "login");
         AppController.getInstance().createShowProgressDialogOB(activity).show();
 
@@ -195,7 +196,7 @@ public class RequestHelper {
         String url = AppController.getInstance().url + "obAssignOrder";
 
         HttpWorker request2 = new HttpWorker(Request.Method.POST, url, request, responseListener, responseListener);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request2, "login");
         AppController.getInstance().createShowProgressDialogOB(activity).show();
         Log.i("Json Request", request2 + "");
@@ -215,7 +216,7 @@ public class RequestHelper {
 
         String url = AppController.getInstance().url + "app/refreshtokenre";
         HttpWorker request2 = new HttpWorker(Request.Method.POST, url, request, responseListener, responseListener);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request2, "0");
     }
     public static void orderStatusDeliverdRequest( Activity activity, ArrayList<DeliverProducts> products){
@@ -233,23 +234,23 @@ public class RequestHelper {
         String url = AppController.getInstance().url + "ob/update-order-status";
 
         HttpWorker request2 = new HttpWorker(Request.Method.POST, url, request, responseListener, responseListener);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request2, "login");
         AppController.getInstance().createShowProgressDialogOB(activity).show();
 
     }
 
-    public static void orderStatusDeliverdRequest(List<Integer> ce_station_id, Activity activity,int shopId,  int orderId){
+    public static void orderStatusDeliverdRequest(List<Integer> shopOrderProductIds, Activity activity,int shopId,  int orderId){
         OrderStatusSyncModel responseListener = new OrderStatusSyncModel(activity, "Delivered");
         JSONObject request = new JSONObject();
 
         // One request per ordered product
-        for(Integer s_id: ce_station_id){
-            if(s_id != null) {
+        for(Integer shopOrderProductId: shopOrderProductIds){
+            if(shopOrderProductId != null) {
                 try {
                     request = new JSONObject();
-                    request.put("shopOrderProductId", s_id);
-                    request.put("remarkId", 154);
+                    request.put("shopOrderProductId", shopOrderProductId);
+                    request.put("remarkId", Constants.DeliverdRemarks);
                     request.put("shopId", shopId);
                     request.put("orderId", orderId);
                     request.put("userId", UserPreferences.getPreferences().getUserId(activity));
@@ -263,7 +264,7 @@ public class RequestHelper {
                 String url = AppController.getInstance().url + "/updateOrderStatus";
 
                 HttpWorker request2 = new HttpWorker(Request.Method.POST, url, request, responseListener, responseListener);
-                request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 AppController.getInstance().addToRequestQueue(request2, "login");
             }
 
@@ -272,16 +273,16 @@ public class RequestHelper {
 
     }
 
-    public static void orderStatusRejectedRequest(List<Integer> ce_station_id, Activity activity,int shopId, int orderId, String comment){
+    public static void orderStatusRejectedRequest(List<Integer> shopOrderProductIds, Activity activity,int shopId, int orderId, String comment){
         OrderStatusSyncModel responseListener = new OrderStatusSyncModel(activity, "Rejected");
         JSONObject request = new JSONObject();
 
         // One request per ordered product
-        for(Integer s_id: ce_station_id){
-            if(s_id != null) {
+        for(Integer shopOrderProductId: shopOrderProductIds){
+            if(shopOrderProductId != null) {
                 try {
                     request = new JSONObject();
-                    request.put("shopOrderProductId", s_id);
+                    request.put("shopOrderProductId", shopOrderProductId);
                     request.put("remarkId", 155);
                     request.put("shopId", shopId);
                     request.put("orderId", orderId);
@@ -297,7 +298,7 @@ public class RequestHelper {
                 String url = AppController.getInstance().url + "/updateOrderStatus";
 
                 HttpWorker request2 = new HttpWorker(Request.Method.POST, url, request, responseListener, responseListener);
-                request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 AppController.getInstance().addToRequestQueue(request2, "login");
             }
 
@@ -330,7 +331,7 @@ public class RequestHelper {
         String url = AppController.getInstance().url + "/CeBrandPromotion";
 
         CustomRequest request2 = new CustomRequest(activity, Request.Method.POST, url, request, responseListener, responseListener);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request2, "login");
         AppController.getInstance().createShowProgressDialog(activity).show();
 
@@ -361,7 +362,7 @@ public class RequestHelper {
                 retrofit.SyncDayInfo(objectMap, map, ceDayActivityList.size());
             }
         }
-        if(status!=2)
+        if(status!=Constants.SYNC_TYPE_BACKGROUND)
             AppController.getInstance().createShowProgressDialog(context).show();
     }
 
@@ -394,7 +395,7 @@ public class RequestHelper {
 
                 }
             }
-            if(status!=2)
+            if(status!=Constants.SYNC_TYPE_BACKGROUND)
                 AppController.getInstance().createShowProgressDialog(context).show();
 
         }else {
@@ -460,7 +461,7 @@ public class RequestHelper {
             }
 
         }
-        if(status!=2)
+        if(status!=Constants.SYNC_TYPE_BACKGROUND)
             AppController.getInstance().createShowProgressDialog(context).show();
 
     }
@@ -482,7 +483,7 @@ public class RequestHelper {
 
 
         MultipartRequest request2 = new MultipartRequest(context, Request.Method.POST, url, request, responseListener, responseListener, map, params);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request2);
         AppController.getInstance().createShowProgressDialog(context).show();
 
@@ -503,7 +504,7 @@ public class RequestHelper {
 
 
         CustomRequest request2 = new CustomRequest(activity, Request.Method.POST, url, request, responseListener, responseListener);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request2, "login");
 
     }
@@ -530,7 +531,7 @@ public class RequestHelper {
         String url = AppController.getInstance().url + "/app/refreshList";
 
         HttpWorker request2 = new HttpWorker(Request.Method.POST, url, request, responseListener, responseListener);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, Constants.MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request2, "login");
         AppController.getInstance().createShowProgressDialog(activity).show();
 
@@ -544,7 +545,7 @@ public class RequestHelper {
 
 
         CustomRequest request2 = new CustomRequest(activity, Request.Method.POST, url, request, responseListener, responseListener);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request2, "login");
         AppController.getInstance().createShowProgressDialog(activity).show();
 
@@ -558,7 +559,7 @@ public class RequestHelper {
 
 
         CustomRequest request2 = new CustomRequest(activity, Request.Method.POST, url, request, responseListener, responseListener);
-        request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request2.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request2, "login");
         AppController.getInstance().createShowProgressDialog(activity).show();
 
