@@ -35,11 +35,11 @@ public class CustomPlanogramDetailAdapter extends PagerAdapter {
 
         holder.title = (TextView) itemView.findViewById(R.id.pager_title);
         holder.description = (TextView) itemView.findViewById(R.id.pager_description);
-        holder.channelImage = (ImageView) itemView.findViewById(R.id.pager_image);
+        holder.planogramImage = (ImageView) itemView.findViewById(R.id.pager_image);
 
-        holder.channelImage.setOnTouchListener(new ImageMatrixTouchHandler(itemView.getContext()));
+        holder.planogramImage.setOnTouchListener(new ImageMatrixTouchHandler(itemView.getContext()));
 
-        Picasso.with(context).load(planograms.get(position).getUrl()).error(R.drawable.nologoavailable).into(holder.channelImage);
+        Picasso.with(context).load(planograms.get(position).getUrl()).error(R.drawable.nologoavailable).into(holder.planogramImage);
         holder.title.setText(planograms.get(position).getTitle());
         holder.description.setText(planograms.get(position).getDescription());
         container.addView(itemView);
@@ -63,7 +63,7 @@ public class CustomPlanogramDetailAdapter extends PagerAdapter {
     }
 
     public class ViewHolder {
-        ImageView channelImage;
+        ImageView planogramImage;
         TextView title, description;
     }
 }

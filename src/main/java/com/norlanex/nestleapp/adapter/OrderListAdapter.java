@@ -97,7 +97,6 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 			// Getting longitude of the current location
 			double longitude = location.getLongitude();
 
-			AppController.getInstance();
 			String distanceText = AppController.distFrom(latitude, longitude, Double.parseDouble(list.get(position).getLatitude()), Double.parseDouble(list.get(position).getLongitutde()));
 			viewHolder.distance.setText("Distance: " + distanceText);
 		}

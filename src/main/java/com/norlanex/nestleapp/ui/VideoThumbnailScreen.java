@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class VideoThumbnailScreen extends BaseActivity implements AdapterView.OnItemClickListener {
 
     GridView gridView;
-    VideoThumbnailGridAdapter videoDownloadGridAdapter;
+    VideoThumbnailGridAdapter videoThumbnailGridAdapter;
     ArrayList<Tvc> tvcArrayList;
 
     @Override
@@ -25,8 +25,8 @@ public class VideoThumbnailScreen extends BaseActivity implements AdapterView.On
         tvcArrayList = (ArrayList<Tvc>) getIntent().getSerializableExtra(getString(R.string.videos));
 
         gridView = (GridView) findViewById(R.id.gridview);
-        videoDownloadGridAdapter = new VideoThumbnailGridAdapter(this, tvcArrayList);
-        gridView.setAdapter(videoDownloadGridAdapter);
+        videoThumbnailGridAdapter = new VideoThumbnailGridAdapter(this, tvcArrayList);
+        gridView.setAdapter(videoThumbnailGridAdapter);
         gridView.getSelector().setAlpha(0);
         gridView.setOnItemClickListener(this);
 
@@ -35,7 +35,7 @@ public class VideoThumbnailScreen extends BaseActivity implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, YoutubeActivity.class);
-        intent.putExtra(getString(R.string.url), videoDownloadGridAdapter.getSelectedItem(position).getUrl());
+        intent.putExtra(getString(R.string.url), videoThumbnailGridAdapter.getSelectedItem(position).getUrl());
         startActivity(intent);
     }
 
