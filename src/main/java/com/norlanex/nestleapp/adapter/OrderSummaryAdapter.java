@@ -28,6 +28,7 @@ import com.norlanex.nestleapp.bo.DeliverProducts;
 import com.norlanex.nestleapp.bo.OrderDetail;
 import com.norlanex.nestleapp.ui.OrderSummaryScreen;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.norlanex.nestleapp.utils.InputFilterMinMax;
 
 import java.util.ArrayList;
@@ -113,13 +114,13 @@ public class OrderSummaryAdapter extends BaseAdapter {
             }
 
             if (list.get(position).getProductStatus().equalsIgnoreCase("Pending"))
-                list.get(position).setPending(0);
+                list.get(position).setPending(View.VISIBLE);
             else
-                list.get(position).setPending(4);
+                list.get(position).setPending(View.INVISIBLE);
 
             holder.entryLayout.setVisibility(list.get(position).isPending());
             if (list.get(position).getOrderType().equalsIgnoreCase("PICK")) {
-                holder.entryLayout.setVisibility(4);//View.INVISIBLE
+                holder.entryLayout.setVisibility(View.INVISIBLE);
             }
 
             if (holder.textWatcher != null) {
@@ -280,7 +281,7 @@ public class OrderSummaryAdapter extends BaseAdapter {
                     deliverProducts.setDeliverQty(orderDetail.getOrderQuantity());
                     deliverProducts.setOrderId(orderDetail.getOrderId());
                     deliverProducts.setProductId(orderDetail.getProductId());
-                    deliverProducts.setRemarkId(154);
+                    deliverProducts.setRemarkId(Constants.DeliverdRemarks);
                     deliverProductsArrayList.add(deliverProducts);
                 }
             }

@@ -15,6 +15,7 @@ import com.norlanex.nestleapp.bo.retrofit.CeShop;
 import com.norlanex.nestleapp.database.LoadDataDao;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -69,7 +70,7 @@ public class ShopAdapter extends BaseAdapter {
         }
         holder.name.setText(list.get(position).getTitle());
         int shopId = list.get(position).getId();
-        boolean isVisited = LoadDataDao.isItemVisited(-1, 1,
+        boolean isVisited = LoadDataDao.isItemVisited(-1, Constants.ITEM_TYPE_SHOP,
                 shopId, UserPreferences.getPreferences().getRouteId(context));
         if (isVisited) {
             holder.name.setBackground(context.getResources().getDrawable(

@@ -59,12 +59,12 @@ public class CameraActivity extends BaseActivity {
     private String imageName() {
         UserPreferences preferences = UserPreferences.getPreferences();
         switch (imageType) {
-            case 1:
+            case Constants.SELFI_IMAGE_TYPE:
                 boolean startingDay = !preferences.isDayStarted(this) && preferences.getDayActivityId(this) != -1;
                 return "1_" + (startingDay ? preferences.getDayActivityId(this) : preferences.getUserId(this));
-            case 2:
+            case Constants.INTERCEPTION_IMAGE_TYPE:
                 return "2_" + preferences.getInterceptionId(this);
-            case 5:
+            case Constants.SHOP_IMAGE_TYPE:
                 return "5_" + preferences.getDayActivityId(this) + "_" + preferences.getRouteId(this) + "_"
                         + preferences.getShopId(this);
             default:

@@ -31,6 +31,7 @@ import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.service.AudioService;
 import com.norlanex.nestleapp.utils.AlertDialogHelper;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.kyanogen.signatureview.SignatureView;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
@@ -250,7 +251,7 @@ public class FormLoadingScreen extends BaseActivity implements MediaPlayer.OnCom
 
     private void resetScreenView(){
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(video_play_image.getWidth(), video_play_image.getHeight());
-        params.addRule((RelativeLayout.CENTER_IN_PARENT), -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mVideoView.setLayoutParams(params);
     }
 
@@ -357,7 +358,7 @@ public class FormLoadingScreen extends BaseActivity implements MediaPlayer.OnCom
 
         Intent intent = new Intent(this, CameraActivity.class);
 
-        intent.putExtra(getString(R.string.image_type), 7);
+        intent.putExtra(getString(R.string.image_type), Constants.QUESTION_IMAGE_TYPE);
         intent.putExtra(getString(R.string.image_id), UserPreferences.getPreferences().getInterceptionId(this)+ "_" + formId + "_" + requestId);
 
         startActivityForResult(intent, requestId);

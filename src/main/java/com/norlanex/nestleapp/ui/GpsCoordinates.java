@@ -25,6 +25,7 @@ import com.norlanex.nestleapp.database.SyncDataDao;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AlertDialogHelper;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.norlanex.nestleapp.utils.DataHolder;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -246,7 +247,7 @@ public class GpsCoordinates extends FragmentActivity
                         .newCameraPosition(cameraPosition));
                 if (screenType == 3) {
                     updateLocation(updatedLocation);
-                } else if (screenType == 4) {
+                } else if (screenType == Constants.DAY_END_SCREEN_TYPE) {
                     updateDayActivityAlert(updatedLocation);
                 }
             }
@@ -349,7 +350,7 @@ public class GpsCoordinates extends FragmentActivity
             SyncDataDao.updateEndTime(UserPreferences.getPreferences().getDayActivityId(this), AppController.getInstance().getCurrentTime(), location.getLatitude() + "", location.getLongitude() + "");
             finish();
             if (AppController.getInstance().isNetworkAvailable()) {
-                AppController.getInstance().syncData(this, 2);
+                AppController.getInstance().syncData(this, Constants.SYNC_TYPE_BACKGROUND);
             } else {
                 Toast.makeText(this, R.string.check_connectivity, Toast.LENGTH_LONG).show();
             }

@@ -15,6 +15,7 @@ import com.norlanex.nestleapp.database.SyncDataDao;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AlertDialogHelper;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.norlanex.nestleapp.utils.DataHolder;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class InterceptionScreen extends AppCompatActivity {
         ceSurvey.setLongitude(DataHolder.getDataHolder().getLongitude());
         ceSurvey.setInterceptionType("MAIN");
 
-        long id = SyncDataDao.insertCeSurvey(ceSurvey, 2);
+        long id = SyncDataDao.insertCeSurvey(ceSurvey, Constants.NOT_SYNC_DATA);
         UserPreferences.getPreferences().setInterceptionId(InterceptionScreen.this, id);
     }
 

@@ -32,6 +32,7 @@ import com.norlanex.nestleapp.network.RequestHelper;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AlertDialogHelper;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.norlanex.nestleapp.utils.DataHolder;
 
 public class MainScreen extends BaseActivity implements AdapterView.OnItemClickListener {
@@ -232,7 +233,7 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemClickL
         UserPreferences.getPreferences().setformCount(this,0);
         InterceptionHelper.getInstance().insertInterception(this, "FEEDBACK");
         Intent intent = new Intent(this, FormLoadingScreen.class);
-        intent.putExtra("formId", 57);
+        intent.putExtra("formId", Constants.FEEDBACK_FORM_ID);
         intent.putExtra("type", 1);
         startActivity(intent);
     }
@@ -246,7 +247,7 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemClickL
                 AlertDialogHelper.getDialogHelper().showAlert(MainScreen.this, getString(R.string.alert_title), getString(R.string.internet_off_alert));
             } else {
                 Intent intent = new Intent(this, GpsCoordinates.class);
-                intent.putExtra("type", 4);
+                intent.putExtra("type", Constants.DAY_END_SCREEN_TYPE);
                 startActivity(intent);
             }
         }else {
@@ -319,7 +320,7 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemClickL
     private void onOutOfStockClicked() {
         if (UserPreferences.getPreferences().isDayStarted(MainScreen.this)) {
             Intent intent = new Intent(this, BrandSelectionScreen.class);
-            intent.putExtra(getString(R.string.screenType), 3);
+            intent.putExtra(getString(R.string.screenType), Constants.OOS_SCREEN_TYPE);
             startActivity(intent);
         } else {
             AlertDialogHelper.getDialogHelper().showAlert(MainScreen.this, getString(R.string.alert_title), getString(R.string.start_day_first));
@@ -339,7 +340,7 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemClickL
      * this method sends a manual data sync request to the server
      */
     private void dataSyncRequest() {
-        AppController.getInstance().syncData(MainScreen.this, 1);
+        AppController.getInstance().syncData(MainScreen.this, Constants.SYNC_TYPE_FOREGROUND);
     }
 
     /**
@@ -404,7 +405,7 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemClickL
         CeDayActivity dayActivity = new CeDayActivity();
         dayActivity.setDayStartTime(AppController.getInstance().getCurrentTime());
         dayActivity.setSurveyorId(UserPreferences.getPreferences().getUserId(this));
-        long insertId = SyncDataDao.insertCeDayActivity(dayActivity, 0);
+        long insertId = SyncDataDao.insertCeDayActivity(dayActivity, Constants.DEFAULT_SYNC_STATUS);
         UserPreferences.getPreferences().setDayActivityId(this, insertId);
     }
 

@@ -14,6 +14,7 @@ import com.norlanex.nestleapp.R;
 import com.norlanex.nestleapp.adapter.OrderListAdapter;
 import com.norlanex.nestleapp.bo.Order;
 import com.norlanex.nestleapp.network.RequestHelper;
+import com.norlanex.nestleapp.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,10 +57,10 @@ public class OrderHistoryScreen extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == dateFrom) {
-            type = 1;
+            type = Constants.DATE_FROM;
             DateDialog(type);
         } else if (v == dateTo) {
-            type = 2;
+            type = Constants.DATE_TO;
             DateDialog(type);
         } else if (v == submitDate) {
             RequestHelper.orderHistory(this, dateFrom.getText().toString(), dateTo.getText().toString());
@@ -73,9 +74,9 @@ public class OrderHistoryScreen extends BaseActivity implements View.OnClickList
         DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int selectedYear, int monthOfYear, int dayOfMonth) {
-                if (type == 1) {
+                if (type == Constants.DATE_FROM) {
                     dateFrom.setText(selectedYear + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
-                } else if (type == 2) {
+                } else if (type == Constants.DATE_TO) {
                     dateTo.setText(selectedYear + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
                 }
             }

@@ -27,6 +27,7 @@ import com.norlanex.nestleapp.network.RequestHelper;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AlertDialogHelper;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 
 import java.io.File;
 
@@ -40,7 +41,7 @@ public class Profile extends BaseActivity implements View.OnClickListener {
     private LoginDataOB loginDataOB;
     ImageView obImage;
     File selfieImage = null;
-    private int type= 1;
+    private int type= Constants.UPDATE_PROFILE;
 
     private static final int PERMISSION_CAMERA_REQUEST_CODE = 200;
 
@@ -68,7 +69,7 @@ public class Profile extends BaseActivity implements View.OnClickListener {
                 if (checkPermissions()) {
                     // send imageType and frontCam parameters to CameraActivity
                     Intent intent = new Intent(Profile.this, CameraActivity.class);
-                    intent.putExtra("imageType", 1);
+                    intent.putExtra("imageType", Constants.SELFI_IMAGE_TYPE);
                     intent.putExtra("frontCam", true);
                     startActivityForResult(intent, 1);
                 } else {
@@ -78,7 +79,7 @@ public class Profile extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        selfieImage = AppController.getInstance().loadImageFromStorage(1 + "_" + UserPreferences.getPreferences().getUserId(getApplicationContext()));
+        selfieImage = AppController.getInstance().loadImageFromStorage(Constants.SELFI_IMAGE_TYPE + "_" + UserPreferences.getPreferences().getUserId(getApplicationContext()));
 
         if(UserPreferences.getPreferences().getObImage(this)!=null)
         {
@@ -89,7 +90,7 @@ public class Profile extends BaseActivity implements View.OnClickListener {
                     .error(R.drawable.selfie)).into(obImage);
         }
         else{
-            Glide.with(this).load(AppController.getInstance().loadImageFromStorage(1 + "_" + UserPreferences.getPreferences().getUserId(getApplicationContext()))).apply(RequestOptions.circleCropTransform()
+            Glide.with(this).load(AppController.getInstance().loadImageFromStorage(Constants.SELFI_IMAGE_TYPE + "_" + UserPreferences.getPreferences().getUserId(getApplicationContext()))).apply(RequestOptions.circleCropTransform()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .error(R.drawable.selfie)).into(obImage);
@@ -154,7 +155,7 @@ public class Profile extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK && requestCode == 1) {
-            Glide.with(this).load(AppController.getInstance().loadImageFromStorage(1 + "_" + UserPreferences.getPreferences().getUserId(getApplicationContext()))).apply(RequestOptions.circleCropTransform()
+            Glide.with(this).load(AppController.getInstance().loadImageFromStorage(Constants.SELFI_IMAGE_TYPE + "_" + UserPreferences.getPreferences().getUserId(getApplicationContext()))).apply(RequestOptions.circleCropTransform()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .error(R.drawable.selfie)).into(obImage);
@@ -169,7 +170,7 @@ public class Profile extends BaseActivity implements View.OnClickListener {
     }
 
     private void onUpdateProfileClicked(){
-        selfieImage = AppController.getInstance().loadImageFromStorage(1 + "_" + UserPreferences.getPreferences().getUserId(getApplicationContext()));
+        selfieImage = AppController.getInstance().loadImageFromStorage(Constants.SELFI_IMAGE_TYPE + "_" + UserPreferences.getPreferences().getUserId(getApplicationContext()));
         if (validate()) {
             if (selfieImage!=null && selfieImage.exists()){
                 loginDataOB = new LoginDataOB();

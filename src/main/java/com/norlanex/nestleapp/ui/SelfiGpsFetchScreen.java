@@ -45,12 +45,12 @@ public class SelfiGpsFetchScreen extends BaseActivity {
         name.setText(UserPreferences.getPreferences().getUserName(this));
         name.setSelected(true);
         activityId = UserPreferences.getPreferences().getDayActivityId(this);
-        imageUrl = 1 + "_" + activityId;
+        imageUrl = Constants.SELFI_IMAGE_TYPE + "_" + activityId;
     }
 
     public void onSelfiClicked(View view) {
         Intent intent = new Intent(this, CameraActivity.class);
-        intent.putExtra("imageType", 1);
+        intent.putExtra("imageType", Constants.SELFI_IMAGE_TYPE);
         intent.putExtra("frontCam", true);
         startActivity(intent);
     }

@@ -22,6 +22,7 @@ import com.norlanex.nestleapp.database.SyncDataDao;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AlertDialogHelper;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.norlanex.nestleapp.utils.DataHolder;
 
 import java.io.File;
@@ -51,12 +52,12 @@ public class ShopImageAndLocationScreen extends BaseActivity {
         shopId = UserPreferences.getPreferences().getShopId(this);
         routeId = UserPreferences.getPreferences().getRouteId(this);
         activityId = UserPreferences.getPreferences().getDayActivityId(this);
-        imageUrl = 5 + "_" + activityId + "_" + routeId + "_" + shopId;
+        imageUrl = Constants.SHOP_IMAGE_TYPE + "_" + activityId + "_" + routeId + "_" + shopId;
     }
 
     public void onSelfiClicked(View view) {
         Intent intent = new Intent(this, CameraActivity.class);
-        intent.putExtra("imageType", 5);
+        intent.putExtra("imageType", Constants.SHOP_IMAGE_TYPE);
         intent.putExtra("frontCam", true);
         startActivity(intent);
     }

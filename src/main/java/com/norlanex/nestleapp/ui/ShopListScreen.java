@@ -28,6 +28,7 @@ import com.norlanex.nestleapp.database.SyncDataDao;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AlertDialogHelper;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.norlanex.nestleapp.utils.DataHolder;
 
 import java.io.File;
@@ -73,12 +74,12 @@ public class ShopListScreen extends BaseActivity implements AdapterView.OnItemCl
                 if (remarksId == 0) {
                     showCustomMenuItemDialog();
                 } else {
-                    if (remarksId == 1 && !isImageExist(shopArrayList.get(position).getId())) {
+                    if (remarksId == AppController.REMARK_SHOP_OPEN && !isImageExist(shopArrayList.get(position).getId())) {
                         Intent intent = new Intent(this, ShopImageAndLocationScreen.class);
                         startActivity(intent);
-                    } else if (remarksId != 1 && remarksId > 0) {
+                    } else if (remarksId != AppController.REMARK_SHOP_OPEN && remarksId > 0) {
                         AlertDialogHelper.getDialogHelper().showAlertWithButton(this, getString(R.string.alert_title),
-                                getString(R.string.do_you_want_to_override), 1);
+                                getString(R.string.do_you_want_to_override), Constants.TYPE_OVERRIDE);
                     } else {
                         moveToPromoScreen(brandList, 0);
                     }
@@ -93,12 +94,12 @@ public class ShopListScreen extends BaseActivity implements AdapterView.OnItemCl
                 int remarksId = LoadDataDao.getShopRemarkId((int) activityId, routeId, shopArrayList.get(position).getId());
                 if (remarksId == 0) {
                     showCustomMenuItemDialog();
-                } else if (remarksId == 1 && !isImageExist(shopArrayList.get(position).getId())) {
+                } else if (remarksId == AppController.REMARK_SHOP_OPEN && !isImageExist(shopArrayList.get(position).getId())) {
                     Intent intent = new Intent(this, ShopImageAndLocationScreen.class);
                     startActivity(intent);
-                } else if (remarksId != 1 && remarksId > 0) {
+                } else if (remarksId != AppController.REMARK_SHOP_OPEN && remarksId > 0) {
                     AlertDialogHelper.getDialogHelper().showAlertWithButton(this, getString(R.string.alert_title),
-                            getString(R.string.do_you_want_to_override), 1);
+                            getString(R.string.do_you_want_to_override), Constants.TYPE_OVERRIDE);
                 } else {
                     startActivity(new Intent(ShopListScreen.this, BrandSelectionScreen.class));
                 }
@@ -117,7 +118,7 @@ public class ShopListScreen extends BaseActivity implements AdapterView.OnItemCl
     public void visitedShop(int position) {
         VisitedItem visitedItem = new VisitedItem();
         visitedItem.setItemId(-1);
-        visitedItem.setItemType(1);
+        visitedItem.setItemType(Constants.ITEM_TYPE_SHOP);
         visitedItem.setShopId(shopArrayList.get(position).getId());
         visitedItem.setRouteId(UserPreferences.getPreferences().getRouteId(this));
         LoadDataDao.insertVisitedItem(visitedItem);
@@ -178,7 +179,7 @@ public class ShopListScreen extends BaseActivity implements AdapterView.OnItemCl
             public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
                 selectedRemarkId = remarks.get(position).getId();
                 alertDialog.dismiss();
-                if (selectedRemarkId == 1) {
+                if (selectedRemarkId == AppController.REMARK_SHOP_OPEN) {
                     launchNextScreen();
                 } else {
                     launchGPSScreen();
@@ -228,20 +229,20 @@ public class ShopListScreen extends BaseActivity implements AdapterView.OnItemCl
 
     public void syncAndFinish(Activity activity) {
         if (AppController.getInstance().isNetworkAvailable()) {
-            AppController.getInstance().syncData(this, 2);
+            AppController.getInstance().syncData(this, Constants.SYNC_TYPE_BACKGROUND);
         }
         activity.setResult(RESULT_OK);
         activity.finish();
     }
 
     private void launchNextScreen() {
-        if (selectedRemarkId == 4 || selectedRemarkId == 6) {
-            String messageString = selectedRemarkId == 4 ? "shop is not found" :
+        if (selectedRemarkId == AppController.REMARK_NOT_FOUND || selectedRemarkId == AppController.REMARK_SHOP_AREA_CLOSED) {
+            String messageString = selectedRemarkId == AppController.REMARK_NOT_FOUND ? "shop is not found" :
                     "Are you sure area is closed?";
             AlertDialogHelper.getDialogHelper().showAlertWithButton(this, getString(R.string.alert_title),
-                    messageString, 2);
+                    messageString, Constants.TYPE_NORMAL);
         } else {
-            if (selectedRemarkId == 1) {
+            if (selectedRemarkId == AppController.REMARK_SHOP_OPEN) {
                 updateVisitRemark();
                 Intent intent = new Intent(this, ShopImageAndLocationScreen.class);
                 startActivity(intent);
@@ -251,7 +252,7 @@ public class ShopListScreen extends BaseActivity implements AdapterView.OnItemCl
     }
 
     private void updateShopImageAndRemarks() {
-        String imageUrl = 5 + "_" + activityId + "_" + routeId + "_"
+        String imageUrl = Constants.SHOP_IMAGE_TYPE + "_" + activityId + "_" + routeId + "_"
                 + UserPreferences.getPreferences().getShopId(this);
         File file = AppController.getInstance().loadImageFromStorage(imageUrl);
         if (file != null && file.exists()) {
@@ -271,7 +272,7 @@ public class ShopListScreen extends BaseActivity implements AdapterView.OnItemCl
 
     public void launchCamera() {
         Intent intent = new Intent(this, CameraActivity.class);
-        intent.putExtra("imageType", 5);
+        intent.putExtra("imageType", Constants.SHOP_IMAGE_TYPE);
         intent.putExtra("frontCam", true);
         startActivityForResult(intent, 5);
     }

@@ -13,6 +13,7 @@ import com.norlanex.nestleapp.database.SyncDataDao;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AlertDialogHelper;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ public class SummaryListScreen extends BaseActivity implements AdapterView.OnIte
         productive = (TextView) findViewById(R.id.productive);
         breakTime = (TextView) findViewById(R.id.break_time);
         interception.setText(SyncDataDao.getStatusCount(0, false, null) + "/" + UserPreferences.getPreferences().getInterceptionTargetCount(this));
-        productive.setText(SyncDataDao.getStatusCount(3, false, null) + "/" + UserPreferences.getPreferences().getProdInterceptionTargetCount(this));
+        productive.setText(SyncDataDao.getStatusCount(Constants.PROD_STATUS, false, null) + "/" + UserPreferences.getPreferences().getProdInterceptionTargetCount(this));
 
         if (getResources().getBoolean(R.bool.isTablet)) {
             breakTime.setText("Break Time: \n" + AppController.getInstance().getBreakTime(SyncDataDao.getTimeInMillis()));

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.norlanex.nestleapp.R;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 
 public class TakePictureScreen extends BaseActivity {
     private ImageView picture;
@@ -37,7 +38,7 @@ public class TakePictureScreen extends BaseActivity {
 
     public void onTakePictureClicked(View view) {
         Intent intent = new Intent(this, CameraActivity.class);
-        intent.putExtra("imageType", 2);
+        intent.putExtra("imageType", Constants.INTERCEPTION_IMAGE_TYPE);
         startActivity(intent);
     }
 

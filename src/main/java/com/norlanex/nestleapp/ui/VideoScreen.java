@@ -78,7 +78,7 @@ public class VideoScreen extends BaseActivity implements MediaPlayer.OnCompletio
         RelativeLayout.LayoutParams RParams1 = new RelativeLayout.LayoutParams(
                 video_play_image
                         .getWidth(), video_play_image.getHeight());
-        RParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        RParams1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mVideoView.setLayoutParams(RParams1);
     }
 
