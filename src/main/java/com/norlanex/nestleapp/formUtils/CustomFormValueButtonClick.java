@@ -53,13 +53,13 @@ public class CustomFormValueButtonClick implements View.OnClickListener {
 
     private void saveData(View view) {
        Button btn= (Button) view;
-       if(btn.getId()!=81 && btn.getId()!=82 && btn.getId()!=83 ){
-           if(btn.getId() ==136){
-               Constants.IS_PURCHASED=1;
-               SyncDataDao.updateProductiveStatus(UserPreferences.getPreferences().getInterceptionId(context),3);
-           }else if(btn.getId() ==137){
+       if(btn.getId()!=Constants.INTERESTED_FORM_VALUE && btn.getId()!=Constants.NOT_INTERESTED_FORM_VALUE && btn.getId()!=Constants.SUBMIT_FORM_VALUE ){
+           if(btn.getId() ==Constants.PURCHASED_YES_QUESTION_ID){
+               Constants.IS_PURCHASED=Constants.IS_PURCHASED_YES;
+               SyncDataDao.updateProductiveStatus(UserPreferences.getPreferences().getInterceptionId(context),Constants.PROD_STATUS);
+           }else if(btn.getId() ==Constants.PURCHASED_NO_QUESTION_ID){
                SyncDataDao.updateProductiveStatus(UserPreferences.getPreferences().getInterceptionId(context),-1);
-               Constants.IS_PURCHASED=2;
+               Constants.IS_PURCHASED=Constants.IS_PURCHASED_NO;
            }
            DataAssistance.getInstance().insertSurveyDetails(context,btn.getId(),btn.getText().toString(),formId,null);
         }

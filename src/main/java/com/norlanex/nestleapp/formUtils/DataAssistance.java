@@ -67,7 +67,7 @@ public class DataAssistance {
                         }
                         value = radioAnswer.getText().toString();
                         int id = linearParent.getId();
-                        if (id == 7) {
+                        if (id == Constants.PURCHASED_QUESTION_ID) {
                             if (value.equalsIgnoreCase("Yes")) {
                                 int dbCount = SyncDataDao.getPurchaseCount(UserPreferences.getPreferences().getInterceptionId(context));
                                 if (dbCount <= 0) {
@@ -102,7 +102,7 @@ public class DataAssistance {
                     if (name.matches("") && textField.getTag().equals("Y")) {
                         textField.setError(context.getString(R.string.enter_value));
                         anyEmpty = true;
-                    } else if (textField.getId() == 147 && textField.getText().toString().length() > 0 && textField.getText().toString().length() != 13) {
+                    } else if (textField.getId() == Constants.CNIC_QUESTION_ID && textField.getText().toString().length() > 0 && textField.getText().toString().length() != 13) {
                         textField.setError(context.getString(R.string.enter_valid_cnic));
                         anyEmpty = true;
                     } else if (textField.getId() == UserPreferences.getPreferences().getConfigurations(context).getPhoneQuestionId() && textField.getText().toString().length() != 11 && textField.getText().toString().length() > 0) {
@@ -218,16 +218,16 @@ public class DataAssistance {
                         if (radioAnswer != null) {
                             value = radioAnswer.getText().toString();
                             insertSurveyDetails(context, linearParentId, value, formId, null);
-                            if (linearParentId == 7) {
+                            if (linearParentId == Constants.PURCHASED_QUESTION_ID) {
                                 if (value.equalsIgnoreCase("Yes")) {
-                                    Constants.IS_PURCHASED = 1;
-                                    SyncDataDao.updateProductiveStatus(UserPreferences.getPreferences().getInterceptionId(context), 3);
+                                    Constants.IS_PURCHASED = Constants.IS_PURCHASED_YES;
+                                    SyncDataDao.updateProductiveStatus(UserPreferences.getPreferences().getInterceptionId(context), Constants.PROD_STATUS);
                                 } else {
                                     SyncDataDao.updateProductiveStatus(UserPreferences.getPreferences().getInterceptionId(context), -1);
-                                    Constants.IS_PURCHASED = 2;
+                                    Constants.IS_PURCHASED = Constants.IS_PURCHASED_NO;
                                 }
                             }
-                            if (linearParentId == 62) {
+                            if (linearParentId == Constants.IS_AGREED_QUESTION_ID) {
                                 if (value.equalsIgnoreCase("Yes")) {
                                     Constants.IS_AGREED = true;
                                 } else {

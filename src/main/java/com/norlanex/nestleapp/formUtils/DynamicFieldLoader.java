@@ -43,20 +43,20 @@ public class DynamicFieldLoader {
     }
 
     public EditText myEditText(int id, String fieldTitle, int length, int dataType, Context context, String required) {
-        EditText layout = new EditText(context);
+        EditText editText = new EditText(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(10, 20, 10, 20);
-        layout.setId(id);
-        layout.setHint(fieldTitle);
-        layout.setTypeface(AppController.getInstance().font(context));
-        layout.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
-        layout.setInputType(dataType);
-        layout.setSingleLine(true);
-        layout.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        layout.setLayoutParams(params);
-        layout.setTag(required);
+        editText.setId(id);
+        editText.setHint(fieldTitle);
+        editText.setTypeface(AppController.getInstance().font(context));
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
+        editText.setInputType(dataType);
+        editText.setSingleLine(true);
+        editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        editText.setLayoutParams(params);
+        editText.setTag(required);
 
-        return layout;
+        return editText;
     }
 
     public LinearLayout myRatingLayout(int id, String fieldTitle, int length, Context context, String required) {
@@ -133,32 +133,32 @@ public class DynamicFieldLoader {
     }
 
     public TextInputLayout myEditTextLay(int id, String fieldTitle, int length, int data_type, Context context, String required) {
-        EditText layout = new EditText(context);
+        EditText editText = new EditText(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        layout.setId(id);
-        layout.setHint(fieldTitle);
-        layout.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
-        layout.setInputType(data_type);
-        layout.setSingleLine(true);
-        layout.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        layout.setLayoutParams(params);
-        layout.setTag(required);
+        editText.setId(id);
+        editText.setHint(fieldTitle);
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
+        editText.setInputType(data_type);
+        editText.setSingleLine(true);
+        editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+        editText.setLayoutParams(params);
+        editText.setTag(required);
 
-        layout.setGravity(Gravity.LEFT);
+        editText.setGravity(Gravity.LEFT);
 
         //setting text size based on tablet and mobile
         if (context.getResources().getBoolean(R.bool.isTablet)) {
-            layout.setTextSize(18);
+            editText.setTextSize(18);
         } else {
-            layout.setTextSize(16);
+            editText.setTextSize(16);
         }
 
         // setting background tint color for api 21 and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            layout.setBackgroundTintList(AppController.getInstance().setUpperHintColor(context, ContextCompat.getColor(context, R.color.colorPrimary)));
+            editText.setBackgroundTintList(AppController.getInstance().setUpperHintColor(context, ContextCompat.getColor(context, R.color.colorPrimary)));
         } else {
-            layout.setBackground(context.getResources().getDrawable(R.drawable.bottom_line));
+            editText.setBackground(context.getResources().getDrawable(R.drawable.bottom_line));
         }
 
         //setting text input layout parameters
@@ -168,7 +168,7 @@ public class DynamicFieldLoader {
 
         inputTextLay.setId(id);
         inputTextLay.setLayoutParams(inputTextLayParams);
-        inputTextLay.addView(layout, params);
+        inputTextLay.addView(editText, params);
 
         //setting hint and its color
         inputTextLay.setHint(fieldTitle);
@@ -177,11 +177,11 @@ public class DynamicFieldLoader {
         return inputTextLay;
     }
 
-    public LinearLayout singleSelectRadioGroupLay(int position, ArrayList<FieldValue> optionsList, String fieldTitle, Context context, String required) {
+    public LinearLayout singleSelectRadioGroupLay(int id, ArrayList<FieldValue> optionsList, String fieldTitle, Context context, String required) {
 
         //for rootLayout
         LinearLayout rootLayout = new LinearLayout(context);
-        rootLayout.setId(position);
+        rootLayout.setId(id);
         rootLayout.setTag(required);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -269,12 +269,12 @@ public class DynamicFieldLoader {
     }
 
 
-    public LinearLayout multiTextBoxLay(int id, String parentId, int length, int dataType, ArrayList<FieldValue> valuesArrayList, String fieldTitle, Context context) {
+    public LinearLayout multiTextBoxLay(int id, String required, int length, int dataType, ArrayList<FieldValue> valuesArrayList, String fieldTitle, Context context) {
 
         //creating layout for multi text parent
         LinearLayout multiTextLay = new LinearLayout(context);
         multiTextLay.setId(id);
-        multiTextLay.setTag(parentId);
+        multiTextLay.setTag(required);
         multiTextLay.setOrientation(LinearLayout.VERTICAL);
 
         //adding title
@@ -304,7 +304,7 @@ public class DynamicFieldLoader {
             editText.setSingleLine(true);
             editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
             editText.setLayoutParams(inputTxtLayParam);
-            editText.setTag(parentId);
+            editText.setTag(required);
 
             editText.setGravity(Gravity.LEFT);
             editText.setTextSize(13);
@@ -362,7 +362,7 @@ public class DynamicFieldLoader {
         return button;
     }
 
-    public LinearLayout myImageView(Context context, int id, String fieldTitle, int interceptionId, String required) {
+    public LinearLayout myImageView(Context context, int id, String fieldTitle, int formId, String required) {
         //for rootLayout
         LinearLayout rootLayout = new LinearLayout(context);
         rootLayout.setId(id);
@@ -385,14 +385,14 @@ public class DynamicFieldLoader {
 
         ImageView imageView = new ImageView(context);
         imageView.setId(id);
-        String imageId = "7_" + UserPreferences.getPreferences().getInterceptionId(context) + "_" + interceptionId + "_" + id;
+        String imageId = "7_" + UserPreferences.getPreferences().getInterceptionId(context) + "_" + formId + "_" + id;
 
         imageView.setTag(imageId);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.image_rectangle));
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                AppController.getInstance().PixelsToDip(350));
+                AppController.getInstance().dipToPixels(350));
         layoutParams.setMargins(50, 10, 50, 10);
         imageView.setPadding(3, 3, 3, 3);
         imageView.setLayoutParams(layoutParams);

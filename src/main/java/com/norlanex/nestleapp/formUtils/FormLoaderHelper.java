@@ -15,6 +15,7 @@ import com.norlanex.nestleapp.database.LoadDataDao;
 import com.norlanex.nestleapp.database.LoginDao;
 import com.norlanex.nestleapp.preferences.UserPreferences;
 import com.norlanex.nestleapp.utils.AppController;
+import com.norlanex.nestleapp.utils.Constants;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
@@ -30,12 +31,12 @@ public class FormLoaderHelper {
         return componentHelper;
     }
 
-    public void loadForm(Context context, LinearLayout categoryLay, LinearLayout buttonLay, int interceptionId, String formMode) {
+    public void loadForm(Context context, LinearLayout categoryLay, LinearLayout buttonLay, int formId, String formMode) {
         ArrayList<Field> fieldList;
-        if (interceptionId == 57) {
-            fieldList = LoginDao.getFieldList(interceptionId, -1);
+        if (formId == Constants.FEEDBACK_FORM_ID) {
+            fieldList = LoginDao.getFieldList(formId, -1);
         } else {
-            fieldList = LoginDao.getFieldList(interceptionId, UserPreferences.getPreferences().getBrandId(context));
+            fieldList = LoginDao.getFieldList(formId, UserPreferences.getPreferences().getBrandId(context));
         }
 
         for (int i = 0; i < fieldList.size(); i++) {
@@ -50,7 +51,7 @@ public class FormLoaderHelper {
                     layoutEditText.setVisibility(View.VISIBLE);
                 }
                 if (formMode.equalsIgnoreCase("BRAND")) {
-                    String skuValue = LoadDataDao.getSkuValue(UserPreferences.getPreferences().getInterceptionId(context), interceptionId, fieldList.get(i).getId());
+                    String skuValue = LoadDataDao.getSkuValue(UserPreferences.getPreferences().getInterceptionId(context), formId, fieldList.get(i).getId());
                     if (skuValue != null) {
                         if (layoutEditText.getEditText() != null)
                             layoutEditText.getEditText().setText(skuValue);
@@ -58,7 +59,7 @@ public class FormLoaderHelper {
                 }
             } else if (fieldList.get(i).getFieldType().equalsIgnoreCase("single_selection")) {
 
-                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
+                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), formId);
 
                 LinearLayout singleSelectLay = DynamicFieldLoader.getLoader().singleSelectRadioGroupLay(fieldList.get(i).getId(), fieldValuesList, fieldList.get(i).getTitle(), context, fieldList.get(i).getRequired());
                 //checking whether the field is already rendered
@@ -66,7 +67,7 @@ public class FormLoaderHelper {
                     categoryLay.addView(singleSelectLay);
                 }
 
-                CustomRadioSelect customRadioSelect = new CustomRadioSelect(context, fieldList.get(i).getId(), categoryLay, interceptionId);
+                CustomRadioSelect customRadioSelect = new CustomRadioSelect(context, fieldList.get(i).getId(), categoryLay, formId);
                 RadioGroup radioGroup = (RadioGroup) singleSelectLay.getChildAt(1);
                 radioGroup.setOnCheckedChangeListener(customRadioSelect);
                 radioGroup.check(-1);
@@ -76,7 +77,7 @@ public class FormLoaderHelper {
                     singleSelectLay.setVisibility(View.VISIBLE);
                 }
                 if (formMode.equalsIgnoreCase("OOS_BRAND")) {
-                    String skuValue = LoadDataDao.getSkuValue(UserPreferences.getPreferences().getInterceptionId(context), interceptionId, fieldList.get(i).getId());
+                    String skuValue = LoadDataDao.getSkuValue(UserPreferences.getPreferences().getInterceptionId(context), formId, fieldList.get(i).getId());
                     if (skuValue != null && !skuValue.equalsIgnoreCase("")) {
                         int checkedId = AppController.getInstance().getSelectedId(fieldValuesList, skuValue);
                         radioGroup.check(checkedId);
@@ -85,7 +86,7 @@ public class FormLoaderHelper {
                     }
                 }
             } else if (fieldList.get(i).getFieldType().equalsIgnoreCase("multi_selection")) {
-                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
+                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), formId);
 
                 LinearLayout multiCheckBoxLayout = DynamicFieldLoader.getLoader().multiSelectCheckBoxLay(fieldList.get(i).getId(), fieldValuesList, fieldList.get(i).getTitle(), context, fieldList.get(i).getRequired());
 
@@ -98,7 +99,7 @@ public class FormLoaderHelper {
             } else if (fieldList.get(i).getFieldType().equalsIgnoreCase("multi_text")) {
 
                 //getting the list of field values for multi text
-                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
+                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), formId);
 
                 LinearLayout multiTextBoxLay = DynamicFieldLoader.getLoader().multiTextBoxLay(fieldList.get(i).getId(),
                         fieldList.get(i).getRequired(), fieldList.get(i).getFieldLength(), Integer.parseInt(fieldList.get(i).getDataType()), fieldValuesList, fieldList.get(i).getTitle(), context);
@@ -116,21 +117,21 @@ public class FormLoaderHelper {
 
                 categoryLay.addView(ratingBarLayout);
             } else if (fieldList.get(i).getFieldType().equalsIgnoreCase("form")) {
-                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
+                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), formId);
 
                 Button button = DynamicFieldLoader.getLoader().formButton(context, fieldList.get(i).getId(), fieldList.get(i).getTitle(), fieldValuesList.get(0).getTitle());
-                button.setOnClickListener(new CustomButtonClick(context, categoryLay, interceptionId, formMode));
+                button.setOnClickListener(new CustomButtonClick(context, categoryLay, formId, formMode));
                 buttonLay.addView(button);
             } else if (fieldList.get(i).getFieldType().equalsIgnoreCase("form_value")) {
 
-                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), interceptionId);
+                ArrayList<FieldValue> fieldValuesList = LoginDao.getFieldValueList(fieldList.get(i).getId(), formId);
 
                 Button button = DynamicFieldLoader.getLoader().formButtonWithValue(context, fieldList.get(i).getId(), fieldList.get(i).getTitle(),
                         fieldValuesList.get(0).getTitle());
 
                 if (formMode.equalsIgnoreCase("CATEGORY") || formMode.equalsIgnoreCase("OOS_CATEGORY")) {
                     boolean isDone = LoadDataDao.isCategoryVisited(UserPreferences.getPreferences().getInterceptionId(context),
-                            interceptionId, fieldList.get(i).getId());
+                            formId, fieldList.get(i).getId());
 
                     if (isDone) {
                         button.setTextColor(ContextCompat.getColor(context, R.color.question_color));
@@ -141,11 +142,11 @@ public class FormLoaderHelper {
                     }
                 }
 
-                button.setOnClickListener(new CustomFormValueButtonClick(context, interceptionId, formMode));
+                button.setOnClickListener(new CustomFormValueButtonClick(context, formId, formMode));
                 categoryLay.addView(button);
             } else if (fieldList.get(i).getFieldType().equalsIgnoreCase("image")) {
                 LinearLayout imageLayout = DynamicFieldLoader.getLoader().myImageView(context, fieldList.get(i).getId(),
-                        fieldList.get(i).getTitle(), interceptionId, fieldList.get(i).getRequired());
+                        fieldList.get(i).getTitle(), formId, fieldList.get(i).getRequired());
                 imageLayout.setOnClickListener(new CustomImageClick(context, fieldList.get(i).getId()));
                 categoryLay.addView(imageLayout);
             }

@@ -39,7 +39,7 @@ public class InterceptionHelper {
         ceSurvey.setLatitude(DataHolder.getDataHolder().getLatitude());
         ceSurvey.setLongitude(DataHolder.getDataHolder().getLongitude());
         ceSurvey.setInterceptionType(interceptionType);
-        long interceptionId = SyncDataDao.insertCeSurvey(ceSurvey, 0);
+        long interceptionId = SyncDataDao.insertCeSurvey(ceSurvey, Constants.DEFAULT_SYNC_STATUS);
         UserPreferences.getPreferences().setInterceptionId(context, interceptionId);
         UserPreferences.getPreferences().setInterceptionType(context, interceptionType);
     }
@@ -53,7 +53,7 @@ public class InterceptionHelper {
 
         if (UserPreferences.getPreferences().getInterceptionType(context).equalsIgnoreCase("OOS")) {
             if (AppController.getInstance().isNetworkAvailable())
-                AppController.getInstance().syncOOSData((Activity) context, 1);
+                AppController.getInstance().syncOOSData((Activity) context, Constants.SYNC_TYPE_FOREGROUND);
             else
                 AlertDialogHelper.getDialogHelper().showAlert(context, context.getString(R.string.alert_title), context.getString(R.string.internet_off_alert));
         } else {
@@ -77,7 +77,7 @@ public class InterceptionHelper {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppController.getInstance().syncData((Activity) context, 2);
+                AppController.getInstance().syncData((Activity) context, Constants.SYNC_TYPE_BACKGROUND);
             }
         }, 5000);
     }

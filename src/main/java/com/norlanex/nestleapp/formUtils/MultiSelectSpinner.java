@@ -160,13 +160,13 @@ public class MultiSelectSpinner extends Spinner implements
 
     private String buildSelectedItemString() {
         StringBuilder sb = new StringBuilder();
-        boolean someUnselected = false;
+        boolean anySelected = false;
         for (int i = 0; i < _items.length; ++i) {
             if (_selection[i]) {
-                if (someUnselected) {
+                if (anySelected) {
                     sb.append(", ");
                 }
-                someUnselected = true;
+                anySelected = true;
                 sb.append(_items[i]);
             }
         }
