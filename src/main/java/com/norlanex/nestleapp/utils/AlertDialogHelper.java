@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.net.Uri;
@@ -103,7 +104,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -150,7 +151,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -181,7 +182,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -215,7 +216,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -244,7 +245,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -258,13 +259,13 @@ public class AlertDialogHelper {
 
 			@Override
 			public void onClick(View v) {
-				String str = reason.getText().toString();
-				if (str.equalsIgnoreCase("")) {
+				String comment = reason.getText().toString();
+				if (comment.equalsIgnoreCase("")) {
 					Toast.makeText(activity, "Please enter Reason to reject.",
 							Toast.LENGTH_LONG).show();
 				} else {
 					RequestHelper.orderStatusRejectedRequest(Orderlist,
-							activity, shopId, orderId, str);
+							activity, shopId, orderId, comment);
 					dialog.dismiss();
 				}
 
@@ -293,7 +294,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -322,7 +323,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -358,7 +359,7 @@ public class AlertDialogHelper {
 		errordialog = new Dialog(context);
 		errordialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		errordialog.setContentView(dialoglayout);
-		errordialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		errordialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		errordialog.setTitle(null);
 		errordialog.setCancelable(false);
@@ -390,7 +391,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -430,7 +431,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -467,7 +468,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -510,7 +511,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -585,7 +586,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -619,7 +620,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(true);
@@ -651,7 +652,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -687,7 +688,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(true);
@@ -703,7 +704,7 @@ public class AlertDialogHelper {
 					CeFeedback feedback = new CeFeedback();
 					feedback.setFeedbackText(feedback_text.getText().toString());
 					feedback.setFeedbackType("CC");
-					SyncDataDao.insertFeedback(feedback, 2);
+					SyncDataDao.insertFeedback(feedback, Constants.NOT_SYNC_DATA);
 					dialog.dismiss();
 				}
 
@@ -720,7 +721,7 @@ public class AlertDialogHelper {
 					CeFeedback feedback = new CeFeedback();
 					feedback.setFeedbackText(feedback_text.getText().toString());
 					feedback.setFeedbackType("CLIENT");
-					SyncDataDao.insertFeedback(feedback, 2);
+					SyncDataDao.insertFeedback(feedback, Constants.NOT_SYNC_DATA);
 					dialog.dismiss();
 				}
 
@@ -747,7 +748,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(true);
@@ -814,7 +815,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -848,7 +849,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -893,7 +894,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -934,7 +935,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -976,7 +977,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -1020,7 +1021,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -1061,7 +1062,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -1095,7 +1096,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -1133,7 +1134,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -1178,7 +1179,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -1220,7 +1221,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -1256,7 +1257,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);
@@ -1302,7 +1303,7 @@ public class AlertDialogHelper {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// setting title
 		dialog.setTitle(null);
 		dialog.setCancelable(false);

@@ -419,13 +419,13 @@ public class AppController extends Application {
                     AlertDialogHelper.getDialogHelper().showTimeErrorAlert(context, message1.getTitle(), message1.getDescription());
                 } else {
                     if (message1.getDescription() != null) {
-                        if (type == 1) {
+                        if (type == Constants.REQUEST_TYPE_SYNC) {
                             AlertDialogHelper.getDialogHelper().showSyncErrorAlert(context, "Error", message1.getDescription());
                         } else {
                             AlertDialogHelper.getDialogHelper().showAlert(context, "Error", message1.getDescription());
                         }
                     } else {
-                        if (type == 1) {
+                        if (type == Constants.REQUEST_TYPE_SYNC) {
                             AlertDialogHelper.getDialogHelper().showSyncErrorAlert(context, "Error", context.getString(R.string.connection_error));
                         } else {
                             AlertDialogHelper.getDialogHelper().showAlert(context, "Error", context.getString(R.string.connection_error));
@@ -433,14 +433,14 @@ public class AppController extends Application {
                     }
                 }
             } catch (Exception e) {
-                if (type == 1) {
+                if (type == Constants.REQUEST_TYPE_SYNC) {
                     AlertDialogHelper.getDialogHelper().showSyncErrorAlert(context, "Error", context.getString(R.string.connection_error));
                 } else {
                     AlertDialogHelper.getDialogHelper().showAlert(context, "Error", context.getString(R.string.connection_error));
                 }
             }
         } else {
-            if (type == 1) {
+            if (type == Constants.REQUEST_TYPE_SYNC) {
                 AlertDialogHelper.getDialogHelper().showSyncErrorAlert(context, "Error", context.getString(R.string.connection_error));
             } else {
                 AlertDialogHelper.getDialogHelper().showAlert(context, "Error", context.getString(R.string.connection_error));
@@ -546,7 +546,7 @@ public class AppController extends Application {
 
     public File getBackupDatabaseFile(Context context) {
         File output;
-        File dbDir = context.getDir("backup", 0);
+        File dbDir = context.getDir("backup", Context.MODE_PRIVATE);
 
         if (!dbDir.exists()) {
             dbDir.mkdirs();
@@ -559,7 +559,7 @@ public class AppController extends Application {
 
     public File getZipFile(Context context) {
         File output = null;
-        File dbDir = context.getDir("backup", 0);
+        File dbDir = context.getDir("backup", Context.MODE_PRIVATE);
 
         if (!dbDir.exists()) {
             dbDir.mkdirs();
@@ -716,7 +716,7 @@ public class AppController extends Application {
     }
 
     public File getVideoFile(Context context, String videoName) {
-        File dbDir = context.getDir("videos", 0);
+        File dbDir = context.getDir("videos", Context.MODE_PRIVATE);
         if (!dbDir.exists()) {
             dbDir.mkdirs();
         }
@@ -759,9 +759,9 @@ public class AppController extends Application {
         return myColorList;
     }
 
-    public int PixelsToDip(int px) {
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, getResources().getDisplayMetrics());
-        return dp;
+    public int dipToPixels(int dp) {
+        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
+        return px;
     }
 
     public static LocationRequest prepareLocationRequest() {

@@ -44,7 +44,7 @@ public class CustomRequest extends JsonRequest<JSONArray> {
 	 * @param url
 	 *            URL to fetch the JSON at
 	 * @param requestBody
-	 *            A {@link } to post and convert into a JSON request body
+	 *            A {@link String} to post and convert into a JSON request body
 	 * @param listener
 	 *            Listener to receive the JSON response
 	 * @param errorListener
@@ -82,7 +82,7 @@ public class CustomRequest extends JsonRequest<JSONArray> {
 	 * @param url
 	 *            URL to fetch the JSON at
 	 * @param jsonRequest
-	 *            A {@link } object to post
+	 *            A {@link JSONArray} object to post
 	 * @param listener
 	 *            Listener to receive the JSON response
 	 * @param errorListener
@@ -109,7 +109,7 @@ public class CustomRequest extends JsonRequest<JSONArray> {
 	 * @param url
 	 *            URL to fetch the JSON at
 	 * @param jsonRequest
-	 *            A {@link } object to post
+	 *            A {@link JSONArray} object to post
 	 * @param listener
 	 *            Listener to receive the JSON response
 	 * @param errorListener

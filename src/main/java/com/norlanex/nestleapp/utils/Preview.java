@@ -6,6 +6,7 @@ import android.hardware.Camera;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Display;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
@@ -112,13 +113,13 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
 
                 ((CameraActivity)context).resetVisibility(true);
             }else{
-                if (rotation == 0){
+                if (rotation == Surface.ROTATION_0){
                     ((CameraActivity)context).resetVisibility(true);
-                }else if (rotation == 1){
+                }else if (rotation == Surface.ROTATION_90){
                     if (!context.getResources().getBoolean(R.bool.isTablet)) {
                         ((CameraActivity) context).resetVisibility(false);
                     }
-                }else if(rotation==3){
+                }else if(rotation==Surface.ROTATION_270){
                     if (!context.getResources().getBoolean(R.bool.isTablet)) {
                         ((CameraActivity) context).resetVisibility(false);
                     }
