@@ -638,7 +638,7 @@ public class AppController extends Application {
         String url = getInstance().url + "/auth";
 
         MultipartRequest jsonObjReq = new MultipartRequest(context, Request.Method.POST, url, jsonObject, handleResponse, handleResponse, files, headers);
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getInstance().addToRequestQueue(jsonObjReq);
         getInstance().createShowProgressDialog(context).show();
     }
@@ -656,7 +656,7 @@ public class AppController extends Application {
         String url = getInstance().url + "/file-upload";
 
         MultipartRequest jsonObjReq = new MultipartRequest(context, Request.Method.POST, url, jsonObject, handleResponse, handleResponse, files, headers);
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(Constants.TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getInstance().addToRequestQueue(jsonObjReq);
         getInstance().createShowProgressDialog(context).show();
     }
