@@ -11,6 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -490,7 +492,11 @@ public class StubServer {
         } else if (extension.equals("apk")) {
             new ZipOutputStream(out).close();
         } else {
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), extension, out);
+            BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+            Graphics graphics = image.getGraphics();
+            graphics.setColor(Color.getHSBColor((float) (name.hashCode() * 0.618033988749895 % 1), 0.5f, 0.9f));
+            graphics.fillRect(0, 0, 8, 8);
+            ImageIO.write(image, extension, out);
         }
         return out.toByteArray();
     }
